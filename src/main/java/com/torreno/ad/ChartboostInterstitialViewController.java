@@ -1,0 +1,52 @@
+package com.torreno.ad;
+
+import android.content.Context;
+
+import com.chartboost.sdk.Chartboost;
+import com.brilano.ad.InterstitialViewManager;
+import com.brilano.zensdk.ZenLog;
+
+/**
+ * Interstitial controller for one Chartboost location; the shared SDK reports load and show
+ * results through ChartboostListener, keyed by this location.
+ */
+public class ChartboostInterstitialViewController extends InterstitialViewControllerBase {
+	private static String TAG = "Chartboost";
+	
+	private String m_placementId = null;
+	
+	public ChartboostInterstitialViewController(Context context, String placementId, int loadInterval, int showInterval, InterstitialViewManager ss, boolean singleCache) {
+		super(loadInterval, showInterval, singleCache, ss);
+		m_placementId = placementId;
+	}	
+	
+	@Override
+	public void cacheInterstitialImpl() {
+		// SDK exceptions are printed and swallowed, so a failed cache request produces no failure
+		// callback here.
+		try {
+			ZenLog.print(TAG, "load");
+			Chartboost.cacheInterstitial(m_placementId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void showImpl() {
+		try {
+			ZenLog.print(TAG, "show");
+			Chartboost.showInterstitial(m_placementId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns the location string, which is the key the listener uses to route callbacks back to
+	 * this controller.
+	 */
+	public String getAdUnitId() {
+		return m_placementId;
+	}
+}
