@@ -1,0 +1,46 @@
+package com.brilano.crosspromotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brilano.thirdparty.R;
+
+import net.brilano.SolitaireJS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZenCrossPromotionMainGameViewTest {
+    @Test
+    public void dialogShowsTheGameHandedIn() {
+        SolitaireJS activity = Robolectric.buildActivity(SolitaireJS.class).setup().get();
+        ZenCrossPromotionGameInfo game = new ZenCrossPromotionGameInfo(7, "Spider", "Two suits",
+                "file:///nosuch/main.png", "file:///nosuch/land.png", "file:///nosuch/icon.png", "market://details?id=spider");
+
+        new ZenCrossPromotionMainGameView(activity, false, game, null, null, "Download", "More games");
+
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        View content = window.getContentView();
+        assertEquals("Spider", ((TextView) content.findViewById(R.id.cp_main_game_name_text)).getText().toString());
+        assertEquals("Two suits", ((TextView) content.findViewById(R.id.cp_main_game_description_text)).getText().toString());
+        assertEquals("Download", ((TextView) content.findViewById(R.id.cp_main_game_hasntmg_download_button_text)).getText().toString());
+        assertEquals(View.INVISIBLE, content.findViewById(R.id.cp_main_game_has_more_games_button_layout).getVisibility());
+
+        content.findViewById(R.id.cp_main_game_hasntmg_download_button).performClick();
+        assertFalse(window.isShowing());
+        assertEquals("market://details?id=spider", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(ShadowLog.getLogsForTag("GameCallback").toString().contains("informCrossPromotionMainGameDownloaded[7]"));
+    }
+}
