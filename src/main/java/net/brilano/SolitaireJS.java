@@ -2,13 +2,29 @@ package net.brilano;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.brilano.payment.v1.ZenPaymentChannelConfigV1;
+import com.brilano.payment.v1.ZenPaymentChannelGooglePlayV1;
+import com.brilano.payment.v1.ZenPaymentChannelManagerConfigV1;
+import com.brilano.paymentsmall.ZenPaymentChannelConfig;
+import com.brilano.paymentsmall.ZenPaymentChannelGooglePlay;
+import com.brilano.paymentsmall.ZenPaymentChannelManagerConfig;
+import com.brilano.tracking.ADXTrackingProvider;
+import com.brilano.tracking.AdjustTrackingProvider;
+import com.brilano.tracking.ITrackingProvider;
 import com.brilano.zensdk.ZenGameListener;
+import com.brilano.zensdk.ZenSDK;
+import com.lorvetor.solitaire.landscape.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The game's main activity: it hosts the Cocos2d-x engine and is the SDK's game listener.
@@ -24,12 +40,91 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
         super.onCreate(savedInstanceState);
         app = this;
         Log.i(TAG, "onCreate");
+
+        ZenSDK.Initialize(this, this, this);
+
+        HashMap<String, String> adjustEventTokens = new HashMap<String, String>();
+        adjustEventTokens.put("after_show_ad", getString(R.string.adjust_token_after_show_ad));
+        List<ITrackingProvider> trackingProviders = new ArrayList<ITrackingProvider>();
+        trackingProviders.add(new AdjustTrackingProvider(this, adjustEventTokens));
+        trackingProviders.add(new ADXTrackingProvider(this, this, false));
+        ZenSDK.AddTrackingProviders(trackingProviders);
+
+        ZenPaymentChannelConfig googlePlay = new ZenPaymentChannelConfig();
+        googlePlay.channel_class_name = ZenPaymentChannelGooglePlay.class.getName();
+        googlePlay.selected = true;
+        ZenPaymentChannelManagerConfig paymentConfig = new ZenPaymentChannelManagerConfig();
+        paymentConfig.context = this;
+        paymentConfig.enable = true;
+        paymentConfig.AddChannelConfig(googlePlay);
+        ZenSDK.AddPaymentChannelsFromConfig(paymentConfig);
+
+        ZenPaymentChannelConfigV1 googlePlayV1 = new ZenPaymentChannelConfigV1();
+        googlePlayV1.channel_class_name = ZenPaymentChannelGooglePlayV1.class.getName();
+        googlePlayV1.selected = true;
+        ZenPaymentChannelManagerConfigV1 paymentConfigV1 = new ZenPaymentChannelManagerConfigV1();
+        paymentConfigV1.context = this;
+        paymentConfigV1.enable = true;
+        paymentConfigV1.AddChannelConfig(googlePlayV1);
+        ZenSDK.AddPaymentChannelsFromConfig(paymentConfigV1);
+
+        ZenSDK.setFileProviderAuthority(getPackageName() + ".fileprovider");
+        ZenSDK.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ZenSDK.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Log.i(TAG, "onResume");
+        ZenSDK.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ZenSDK.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ZenSDK.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ZenSDK.onDestory();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ZenSDK.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        ZenSDK.onNewIntent(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        ZenSDK.onBackPressed();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        ZenSDK.onOrientationChanged();
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,7 +17,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SolitaireJSTest {
     @Test
     public void startRunsTheGameActivity() {
-        SolitaireJS activity = Robolectric.buildActivity(SolitaireJS.class).setup().get();
+        ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
+        SolitaireJS activity = controller.get();
         assertSame(activity, SolitaireJS.app);
         assertSame(activity, Cocos2dxActivity.getContext());
 
@@ -29,5 +31,7 @@ public class SolitaireJSTest {
         });
         ShadowLooper.idleMainLooper();
         assertTrue(ran.get());
+        // ZenSDK keeps this activity and its listener until it is destroyed; the next start needs that.
+        controller.pause().stop().destroy();
     }
 }

@@ -7,6 +7,7 @@ import com.torreno.ad.FacebookInterstitialViewController;
 import com.torreno.ad.InterstitialViewController;
 import com.brilano.zensdk.ZenConstants;
 import com.brilano.zensdk.ZenLog;
+import com.brilano.zensdk.ZenSDK;
 
 /**
  * Audience Network ad channel. It can be created without a slot, which also starts the SDK, or
@@ -18,7 +19,7 @@ public class ZenAdChannelFacebook extends ZenAdChannelBase implements AudienceNe
         super("", ZenConstants.getAdChannelNameFacebook(), false);
 
         // The SDK is only initialized when it is not already initialized. Readiness then arrives
-        // asynchronously through onInitialized.
+        // asynchronously through onInitialized; otherwise the manager is marked initialized here.
         if (!AudienceNetworkAds.isInitialized(context))
         {
             AudienceNetworkAds
@@ -26,16 +27,21 @@ public class ZenAdChannelFacebook extends ZenAdChannelBase implements AudienceNe
                     .withInitListener(this)
                     .initialize();
         }
+        else
+        {
+            super.getInterstitialViewManager().setSDKInitialized(true);
+        }
     }
 
     /**
      * This constructor does not touch the SDK and does not register as an init listener. It relies
-     * on the SDK being started elsewhere, and its manager never receives setSDKInitialized from
-     * this instance.
+     * on the SDK being started elsewhere, before it: its manager is marked initialized only if the
+     * SDK already is.
      */
     public ZenAdChannelFacebook(String slotName, boolean loadOnce)
     {
         super(slotName, ZenConstants.getAdChannelNameFacebook(), loadOnce);
+        super.getInterstitialViewManager().setSDKInitialized(AudienceNetworkAds.isInitialized(ZenSDK.getmContext()));
     }
 
     @Override

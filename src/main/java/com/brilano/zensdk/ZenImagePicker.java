@@ -192,14 +192,14 @@ public class ZenImagePicker {
 	}
 
 	/**
-	 * Rotates the bitmap by the EXIF orientation. Mirrored orientations map to 0. A missing
-	 * orientation tag makes parseInt throw, which the caller reports as -1.
+	 * Rotates the bitmap by the EXIF orientation. Mirrored orientations map to 0, and so does a
+	 * missing orientation tag (undefined).
 	 */
 	private Bitmap autoFixOrientation(Bitmap bitmap, final String file) throws Exception {
 
 		int rotatedegree = 0;
 		final ExifInterface orientation = new ExifInterface(file);
-		rotatedegree = Integer.parseInt(orientation.getAttribute(ExifInterface.TAG_ORIENTATION));
+		rotatedegree = orientation.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 		switch (rotatedegree) {
 			case ExifInterface.ORIENTATION_ROTATE_90: {
 				rotatedegree = 90; // 6

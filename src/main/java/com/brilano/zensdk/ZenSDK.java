@@ -503,10 +503,13 @@ public class ZenSDK {
 		ZenAdChannelAdMob adChannelAdMob = new ZenAdChannelAdMob(mActivity);
 		adChannelAdMob
 				.setInterstitialAdCacheStrategy(interstitialCacheStrategy);
-		if (initAdInterstitialImpl(adChannelAdMob, interstitialUnitIds,
+		boolean initInterstitialOK = initAdInterstitialImpl(adChannelAdMob, interstitialUnitIds,
 				interstitialCacheStrategy, interstitialUnitsConfig,
 				interstitialDefaultUnitId, interstitialDefaultUnitConfig,
-				interstitialCacheConfig)) {
+				interstitialCacheConfig);
+		boolean initBannerOK = initAdBannerImpl(adChannelAdMob,
+				bannerUnitIds, defaultBannerUnitId);
+		if (initInterstitialOK || initBannerOK) {
 			ZenAdManager.getInstance().registerAdChannel(adChannelAdMob,
 					ZenConstants.getAdchannelWeightAdmob(), false);
 		}

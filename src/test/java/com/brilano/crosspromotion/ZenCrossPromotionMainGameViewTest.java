@@ -10,25 +10,36 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brilano.thirdparty.R;
+import com.brilano.zensdk.ZenSDK;
 
 import net.brilano.SolitaireJS;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZenCrossPromotionMainGameViewTest {
+    private ActivityController<SolitaireJS> game;
+
+    @After
+    public void closeGame() {
+        game.pause().stop().destroy();
+    }
+
     @Test
     public void dialogShowsTheGameHandedIn() {
-        SolitaireJS activity = Robolectric.buildActivity(SolitaireJS.class).setup().get();
-        ZenCrossPromotionGameInfo game = new ZenCrossPromotionGameInfo(7, "Spider", "Two suits",
+        game = Robolectric.buildActivity(SolitaireJS.class).setup();
+        SolitaireJS activity = game.get();
+        ZenCrossPromotionGameInfo info = new ZenCrossPromotionGameInfo(7, "Spider", "Two suits",
                 "file:///nosuch/main.png", "file:///nosuch/land.png", "file:///nosuch/icon.png", "market://details?id=spider");
 
-        new ZenCrossPromotionMainGameView(activity, false, game, null, null, "Download", "More games");
+        ZenSDK.showCrossPromotionMainGameDialog(false, info, null, null, "Download", "More games");
 
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());

@@ -38,6 +38,9 @@ public class AdRvMaxRebornListener implements MaxRewardedAdListener {
     }
     @Override
     public void onAdDisplayed(final MaxAd ad) {
+        if (m_item != null) {
+            m_item.onRewardedVideoOpened();
+        }
     }
     @Override
     public void onAdHidden(final MaxAd ad) {

@@ -121,6 +121,7 @@ public class AdRvItemAdmob extends AdRvItemBase {
                 @Override
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
+                    self.onRewardedVideoOpened();
                 }
 
                 @Override

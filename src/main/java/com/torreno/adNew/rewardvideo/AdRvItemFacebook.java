@@ -29,10 +29,10 @@ public class AdRvItemFacebook extends AdRvItemBase {
         //初始化基类
         super(context,
                 unit_id,
-                delay_to_next_cache,
-                ad_trigger,
-                try_cache_times,
                 priority,
+                ad_trigger,
+                delay_to_next_cache,
+                try_cache_times,
                 expire_time);
 
         //本类参数初始化

@@ -37,10 +37,10 @@ public class AdRvItemMaxReborn extends AdRvItemBase {
         //初始化基类
         super(context,
                 unit_id,
-                delay_to_next_cache,
-                ad_channel,
-                try_cache_times,
                 priority,
+                ad_channel,
+                delay_to_next_cache,
+                try_cache_times,
                 expire_time);
 
         //本类参数初始化

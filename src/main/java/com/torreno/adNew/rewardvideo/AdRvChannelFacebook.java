@@ -1,0 +1,28 @@
+package com.torreno.adNew.rewardvideo;
+
+import android.app.Activity;
+
+import com.brilano.zensdk.ZenConstants;
+
+/**
+ * Facebook reward-video channel: holds the Facebook items in priority order, lowest value first.
+ */
+public class AdRvChannelFacebook extends AdRvChannelBase {
+
+	@Override
+	public String getChannelName() {
+		return ZenConstants.getAdChannelNameFacebook();
+	}
+
+	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
+		AdRvItemFacebook item = new AdRvItemFacebook(activity, config.getUnitId(), config.getDelaytoNextCache(),
+				this, config.getTryCacheTimes(), config.getPriority(), config.getExpireTime());
+
+		// Equal priorities keep the order they were configured in.
+		int index = 0;
+		while (index < m_adRvItemArray.size() && m_adRvItemArray.get(index).getPriority() <= item.getPriority()) {
+			index++;
+		}
+		m_adRvItemArray.add(index, item);
+	}
+}

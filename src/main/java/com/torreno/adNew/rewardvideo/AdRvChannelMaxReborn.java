@@ -1,0 +1,28 @@
+package com.torreno.adNew.rewardvideo;
+
+import android.app.Activity;
+
+import com.brilano.zensdk.ZenConstants;
+
+/**
+ * AppLovin MAX reward-video channel: holds the MAX items in priority order, lowest value first.
+ */
+public class AdRvChannelMaxReborn extends AdRvChannelBase {
+
+	@Override
+	public String getChannelName() {
+		return ZenConstants.getAdChannelNameMaxReborn();
+	}
+
+	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
+		AdRvItemMaxReborn item = new AdRvItemMaxReborn(activity, config.getUnitId(), config.getDelaytoNextCache(),
+				this, config.getTryCacheTimes(), config.getPriority(), config.getExpireTime());
+
+		// Equal priorities keep the order they were configured in.
+		int index = 0;
+		while (index < m_adRvItemArray.size() && m_adRvItemArray.get(index).getPriority() <= item.getPriority()) {
+			index++;
+		}
+		m_adRvItemArray.add(index, item);
+	}
+}

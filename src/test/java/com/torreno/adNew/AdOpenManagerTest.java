@@ -1,0 +1,48 @@
+package com.torreno.adNew;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.brilano.zensdk.ZenSDK;
+
+import net.brilano.SolitaireJS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** App-open ads (job 6) through ZenSDK's calls, with SolitaireJS running. */
+@RunWith(RobolectricTestRunner.class)
+public class AdOpenManagerTest {
+    @Test
+    public void openAdLoadsShowsAndIsFetchedAgainOnceClosed() {
+        ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
+        ZenSDK.initAdOpenManager("{}");
+        ZenSDK.loadOpenAd();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ZenSDK.isAdOpenReady());
+
+        ZenSDK.showOpenAd();
+        ShadowLooper.idleMainLooper();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+
+        // A shown ad is used up: closing it fetches the next one, which shows as a new ad.
+        shown.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ZenSDK.isAdOpenReady());
+        ZenSDK.showOpenAd();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(shown, ShadowDialog.getLatestDialog());
+        assertFalse(shown.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+    }
+}

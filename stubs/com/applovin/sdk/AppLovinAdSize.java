@@ -1,0 +1,22 @@
+package com.applovin.sdk;
+
+/** Stand-in for the AppLovin SDK (ad service, not rebuilt): an ad view size in dp. */
+public class AppLovinAdSize {
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    private AppLovinAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,14 @@
+package com.fyber.inneractive.sdk.external;
+
+/** Stand-in for the Fyber Marketplace SDK (ad service, not rebuilt): makes ad spots. */
+public class InneractiveAdSpotManager {
+    private static final InneractiveAdSpotManager instance = new InneractiveAdSpotManager();
+
+    public static InneractiveAdSpotManager get() {
+        return instance;
+    }
+
+    public InneractiveAdSpot createSpot() {
+        return new InneractiveAdSpot();
+    }
+}
