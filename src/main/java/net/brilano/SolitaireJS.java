@@ -33,8 +33,6 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
     private static final String TAG = "SolitaireJS";
     static SolitaireJS app = null;
 
-    private boolean mIsProVersion = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,11 +127,7 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
 
     @Override
     public void setLicense(boolean isProVersion) {
-        mIsProVersion = isProVersion;
-    }
-
-    public boolean isProVersion() {
-        return mIsProVersion;
+        ZNativeUtil.setNBO(isProVersion);
     }
 
     @Override

@@ -190,17 +190,15 @@ public class ZNativeUtil {
     }
 
     /**
-     * Holds an empty string until a deep link is set, so callers never get null unless null is
-     * passed in.
+     * The link is ZenSDK's (set in its onResume): an empty string until a deep link is set, so
+     * callers never get null unless null is passed in.
      */
-    private static String deepLinkUrl = "";
-
     public static final void setDeepLinkUrl(String url){
-        deepLinkUrl = url;
+        ZenSDK.SetDeepLinkURL(url);
     }
 
     public static final String getDeepLinkUrl(){
-        return deepLinkUrl;
+        return ZenSDK.GetDeepLinkURL();
     }
 
     public static final void rateApp(){

@@ -33,6 +33,7 @@ import com.brilano.tracking.ZenTrackingManager;
 import gamelib.GameLib;
 
 import net.brilano.SolitaireJS;
+import net.brilano.ZNativeUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,9 +114,10 @@ public class ZenSDKTest {
 
     @Test
     public void startJoinsZenSDKAndForwardsTheLifecycle() {
+        ZNativeUtil.setNBO(false);
         SolitaireJS activity = start(null);
         assertSame(activity, ZenSDK.getActivity());
-        assertFalse(activity.isProVersion()); // the licence server refused
+        assertFalse(ZNativeUtil.getNBOSwtich()); // the licence server refused
         assertTrue(logged("Adjust", "onCreate appToken=solitaireapp"));
         assertTrue(logged("Adjust", "onResume"));
         ZenTrackingManager.getInstance().onEventCommon("after_show_ad", new HashMap<String, String>());
