@@ -1,6 +1,7 @@
 package com.brilano.pn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,12 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.brilano.zensdk.ZenSDK;
+
 import net.brilano.SolitaireJS;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +37,14 @@ public class ZenParsePushBroadcastReceiverTest {
         assertEquals("42", prefs.getString(ZenParsePushBroadcastReceiver.PN_DATA_KEY_NAME, null));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SolitaireJS.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void initializePnSetsUpParseOnlyWithAnIdAndAKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        ZenSDK.InitializePn(app, "", "key");
+        assertTrue(ShadowLog.getLogsForTag("Parse").isEmpty());
+        ZenSDK.InitializePn(app, "solitaire", "key");
+        assertTrue(ShadowLog.getLogsForTag("Parse").toString().contains("initialized for solitaire"));
     }
 }

@@ -2,10 +2,12 @@ package com.brilano.crosspromotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZenCrossPromotionMainGameViewTest {
+public class ZenCrossPromotionTest {
     private ActivityController<SolitaireJS> game;
 
     @After
@@ -53,5 +55,31 @@ public class ZenCrossPromotionMainGameViewTest {
         assertFalse(window.isShowing());
         assertEquals("market://details?id=spider", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(ShadowLog.getLogsForTag("GameCallback").toString().contains("informCrossPromotionMainGameDownloaded[7]"));
+    }
+
+    @Test
+    public void moreGamesDialogListsTheGamesAndConfigsAreKept() {
+        game = Robolectric.buildActivity(SolitaireJS.class).setup();
+        ZenCrossPromotionGameInfo[] games = {
+                new ZenCrossPromotionGameInfo(8, "FreeCell", "", "", "", "file:///nosuch/8.png", "market://details?id=freecell"),
+                new ZenCrossPromotionGameInfo(9, "Pyramid", "", "", "", "file:///nosuch/9.png", "market://details?id=pyramid")};
+
+        ZenSDK.showCrossPromotionMoreGamesDialog(games, null, null, "Get", "More games", true);
+
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = window.getContentView();
+        assertEquals("More games", ((TextView) content.findViewById(R.id.cp_more_games_title_text)).getText().toString());
+        ListView list = (ListView) content.findViewById(R.id.cp_more_games_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Get", ((TextView) row.findViewById(R.id.cp_more_games_item_download_button_text)).getText().toString());
+        row.findViewById(R.id.cp_more_games_item_download_button).performClick();
+        assertFalse(window.isShowing());
+        assertEquals("market://details?id=pyramid", shadowOf(game.get()).getNextStartedActivity().getDataString());
+        assertTrue(ShadowLog.getLogsForTag("GameCallback").toString().contains("informCrossPromotionOneOfMoreGamesDownloaded[9]"));
+
+        assertNull(ZenSDK.readCrossPromotionConfigs());
+        ZenSDK.writeCrossPromotionConfigs("{\"shown\":3}");
+        assertEquals("{\"shown\":3}", ZenSDK.readCrossPromotionConfigs());
     }
 }
