@@ -2,9 +2,12 @@ package gamelib;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Stand-in for the game's native library (C++, not rebuilt): every callback into the game that a
@@ -15,5 +18,16 @@ public class GameLib {
 
     public static void callback(String name, Object... args) {
         Log.i(TAG, name + Arrays.deepToString(args));
+    }
+
+    /** The callbacks logged so far whose text starts with the prefix (a name, or a name and "["). */
+    public static List<String> callbacks(String prefix) {
+        List<String> found = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TAG)) {
+            if (item.msg.startsWith(prefix)) {
+                found.add(item.msg);
+            }
+        }
+        return found;
     }
 }

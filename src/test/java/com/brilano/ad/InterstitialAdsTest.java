@@ -11,6 +11,8 @@ import com.brilano.zensdk.ZenSDK;
 
 import net.brilano.SolitaireJS;
 
+import gamelib.GameLib;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,13 +47,7 @@ public class InterstitialAdsTest {
     }
 
     static List<String> callbacks(String name) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameCallback")) {
-            if (item.msg.startsWith(name + "[")) {
-                found.add(item.msg);
-            }
-        }
-        return found;
+        return GameLib.callbacks(name + "[");
     }
 
     static String json(String text) {

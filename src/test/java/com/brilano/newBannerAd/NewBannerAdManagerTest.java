@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdView;
 
 import net.brilano.SolitaireJS;
 
+import gamelib.GameLib;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -51,13 +51,7 @@ public class NewBannerAdManagerTest {
     }
 
     private static List<String> callbacks(String name) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameCallback")) {
-            if (item.msg.startsWith(name + "[")) {
-                found.add(item.msg);
-            }
-        }
-        return found;
+        return GameLib.callbacks(name + "[");
     }
 
     private boolean onScreen(Class<? extends View> bannerType) {

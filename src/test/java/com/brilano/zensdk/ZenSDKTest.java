@@ -86,13 +86,7 @@ public class ZenSDKTest {
     /** The callbacks into the game so far, once the main looper has run. */
     private static List<String> callbacks() {
         ShadowLooper.idleMainLooper();
-        List<String> calls = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameLib.TAG)) {
-            if (item.msg.startsWith("On")) {
-                calls.add(item.msg);
-            }
-        }
-        return calls;
+        return GameLib.callbacks("On");
     }
 
     /** Waits for a callback that a background thread hands to the game. */

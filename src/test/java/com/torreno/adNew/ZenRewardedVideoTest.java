@@ -14,6 +14,8 @@ import com.torreno.adNew.adFactory.AdRvFactory;
 
 import net.brilano.SolitaireJS;
 
+import gamelib.GameLib;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -57,13 +57,7 @@ public class ZenRewardedVideoTest {
     }
 
     private static List<String> callbacks(String name) {
-        List<String> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameCallback")) {
-            if (item.msg.startsWith(name + "[")) {
-                found.add(item.msg);
-            }
-        }
-        return found;
+        return GameLib.callbacks(name + "[");
     }
 
     @Test

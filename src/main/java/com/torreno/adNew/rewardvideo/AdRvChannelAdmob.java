@@ -17,12 +17,6 @@ public class AdRvChannelAdmob extends AdRvChannelBase {
 	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
 		AdRvItemAdmob item = new AdRvItemAdmob(activity, config.getUnitId(), config.getPriority(), this,
 				config.getDelaytoNextCache(), config.getTryCacheTimes(), config.getExpireTime());
-
-		// Equal priorities keep the order they were configured in.
-		int index = 0;
-		while (index < m_adRvItemArray.size() && m_adRvItemArray.get(index).getPriority() <= item.getPriority()) {
-			index++;
-		}
-		m_adRvItemArray.add(index, item);
+		addInPriorityOrder(item);
 	}
 }

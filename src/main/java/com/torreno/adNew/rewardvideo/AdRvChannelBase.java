@@ -27,6 +27,18 @@ public class AdRvChannelBase {
 	 * Subclass isReady can have side effects, such as expiry resets or re-cache scheduling, so
 	 * polling is not passive.
 	 */
+	/**
+	 * Adds the item in priority order, lowest value first; equal priorities keep the order they
+	 * were configured in.
+	 */
+	protected void addInPriorityOrder(AdRvItemBase item) {
+		int index = 0;
+		while (index < m_adRvItemArray.size() && m_adRvItemArray.get(index).getPriority() <= item.getPriority()) {
+			index++;
+		}
+		m_adRvItemArray.add(index, item);
+	}
+
 	public boolean isAdReady() {
 		for (AdRvItemBase item : m_adRvItemArray) {
 			if (item.isReady()) {

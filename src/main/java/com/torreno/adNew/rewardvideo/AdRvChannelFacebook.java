@@ -17,12 +17,6 @@ public class AdRvChannelFacebook extends AdRvChannelBase {
 	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
 		AdRvItemFacebook item = new AdRvItemFacebook(activity, config.getUnitId(), config.getDelaytoNextCache(),
 				this, config.getTryCacheTimes(), config.getPriority(), config.getExpireTime());
-
-		// Equal priorities keep the order they were configured in.
-		int index = 0;
-		while (index < m_adRvItemArray.size() && m_adRvItemArray.get(index).getPriority() <= item.getPriority()) {
-			index++;
-		}
-		m_adRvItemArray.add(index, item);
+		addInPriorityOrder(item);
 	}
 }

@@ -53,10 +53,8 @@ public class ZenPaymentChannelManagerV1Test {
     private static String callbacks() {
         ShadowLooper.idleMainLooper();
         StringBuilder calls = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GameLib.TAG)) {
-            if (item.msg.startsWith("Native")) {
-                calls.append(item.msg).append('\n');
-            }
+        for (String call : GameLib.callbacks("Native")) {
+            calls.append(call).append('\n');
         }
         ShadowLog.clear();
         return calls.toString();
