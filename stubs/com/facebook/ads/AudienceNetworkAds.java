@@ -6,7 +6,7 @@ import adstandin.AdStandIn;
 
 /**
  * Stand-in for Facebook Audience Network (ad service, not rebuilt): SDK start; initialize completes
- * at once and tells its listener on the main looper.
+ * on the main looper and then tells its listener.
  */
 public class AudienceNetworkAds {
     private static boolean initialized = false;
@@ -40,10 +40,12 @@ public class AudienceNetworkAds {
         }
 
         public void initialize() {
-            initialized = true;
-            if (listener != null) {
-                AdStandIn.post(() -> listener.onInitialized(new InitResult()));
-            }
+            AdStandIn.post(() -> {
+                initialized = true;
+                if (listener != null) {
+                    listener.onInitialized(new InitResult());
+                }
+            });
         }
     }
 }

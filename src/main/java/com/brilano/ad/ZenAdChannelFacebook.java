@@ -10,14 +10,28 @@ import com.brilano.zensdk.ZenLog;
 import com.brilano.zensdk.ZenSDK;
 
 /**
- * Audience Network ad channel. It can be created without a slot, which also starts the SDK, or
- * with a slot name and a loadOnce setting.
+ * Audience Network ad channel, created without a slot or with a slot name and a loadOnce setting;
+ * either way it starts the SDK unless the SDK is already initialized.
  */
 public class ZenAdChannelFacebook extends ZenAdChannelBase implements AudienceNetworkAds.InitListener
 {
     public ZenAdChannelFacebook(Context context) {
         super("", ZenConstants.getAdChannelNameFacebook(), false);
+        initSDK(context);
+    }
 
+    /**
+     * A slot's channel: like the other constructor, it starts the SDK with this channel as its
+     * init listener unless the SDK is already initialized.
+     */
+    public ZenAdChannelFacebook(String slotName, boolean loadOnce)
+    {
+        super(slotName, ZenConstants.getAdChannelNameFacebook(), loadOnce);
+        initSDK(ZenSDK.getmContext());
+    }
+
+    private void initSDK(Context context)
+    {
         // The SDK is only initialized when it is not already initialized. Readiness then arrives
         // asynchronously through onInitialized; otherwise the manager is marked initialized here.
         if (!AudienceNetworkAds.isInitialized(context))
@@ -31,17 +45,6 @@ public class ZenAdChannelFacebook extends ZenAdChannelBase implements AudienceNe
         {
             super.getInterstitialViewManager().setSDKInitialized(true);
         }
-    }
-
-    /**
-     * This constructor does not touch the SDK and does not register as an init listener. It relies
-     * on the SDK being started elsewhere, before it: its manager is marked initialized only if the
-     * SDK already is.
-     */
-    public ZenAdChannelFacebook(String slotName, boolean loadOnce)
-    {
-        super(slotName, ZenConstants.getAdChannelNameFacebook(), loadOnce);
-        super.getInterstitialViewManager().setSDKInitialized(AudienceNetworkAds.isInitialized(ZenSDK.getmContext()));
     }
 
     @Override

@@ -65,6 +65,7 @@ public class AdOpenManager {
             }
 
             JSONObject object = new JSONObject(adConfigJson);
+            admobOpenId = object.getString("unitId");
         } catch (JSONException e) {
             AdLog.print(TAG, "Error! Ad Open initialize failed!");
             e.printStackTrace();
@@ -148,8 +149,8 @@ public class AdOpenManager {
     }
 
     /**
-     * Loads through the application context from ZenSDK, portrait only, and always with
-     * AD_UNIT_ID_REAL rather than admobOpenId.
+     * Loads admobOpenId, the game's unit, through the application context from ZenSDK, portrait
+     * only.
      */
     public void requestOpenAd(){
         ZenLog.print(TAG, "@@@@@@@@@@@@@@@@@ manager request open ad");
@@ -175,7 +176,7 @@ public class AdOpenManager {
         };
 
         AppOpenAd.load(
-                ZenSDK.getmContext(), AD_UNIT_ID_REAL, request,
+                ZenSDK.getmContext(), admobOpenId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

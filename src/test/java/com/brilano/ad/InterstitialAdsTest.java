@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.brilano.zensdk.ZenSDK;
+import com.facebook.ads.AudienceNetworkAds;
 
 import net.brilano.SolitaireJS;
 
@@ -38,6 +39,8 @@ public class InterstitialAdsTest {
     public void startGameWithNoAdChannels() {
         // ZenAdManager is a process-wide singleton that keeps every channel registered before.
         ReflectionHelpers.setStaticField(ZenAdManager.class, "mInstance", null);
+        // A new process: Audience Network has not been initialised yet.
+        ReflectionHelpers.setStaticField(AudienceNetworkAds.class, "initialized", false);
         controller = Robolectric.buildActivity(SolitaireJS.class).setup();
     }
 
@@ -158,6 +161,7 @@ public class InterstitialAdsTest {
 
     @Test
     public void aSlotWithAdmobAndFacebookShowsItsBestReadyChild() {
+        // The slot is built while Audience Network is still initialising.
         ZenSDK.initFacebookAd("slot-fb-main", 90);
         ZenSDK.initAdChannelSlot("bonus", json("{'admob':{'android':['slot-admob'],'androidParams':[]},"
                 + "'facebook':{'android':{'placementIds':['slot-fb']},'androidParams':[{'interval':5,'count':2}]},"

@@ -1,10 +1,12 @@
 package com.torreno.adNew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.brilano.zensdk.ZenSDK;
 
@@ -18,13 +20,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+
 /** App-open ads (job 6) through ZenSDK's calls, with SolitaireJS running. */
 @RunWith(RobolectricTestRunner.class)
 public class AdOpenManagerTest {
     @Test
     public void openAdLoadsShowsAndIsFetchedAgainOnceClosed() {
         ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
-        ZenSDK.initAdOpenManager("{}");
+        ZenSDK.initAdOpenManager("{\"unitId\":\"open-unit\"}");
         ZenSDK.loadOpenAd();
         ShadowLooper.idleMainLooper();
         assertTrue(ZenSDK.isAdOpenReady());
@@ -33,6 +37,10 @@ public class AdOpenManagerTest {
         ShadowLooper.idleMainLooper();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
+        // The ad shown is the game's unit.
+        ArrayList<View> label = new ArrayList<>();
+        shown.getWindow().getDecorView().findViewsWithText(label, "AdMob app open open-unit", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, label.size());
 
         // A shown ad is used up: closing it fetches the next one, which shows as a new ad.
         shown.dismiss();

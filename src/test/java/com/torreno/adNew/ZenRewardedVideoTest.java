@@ -84,21 +84,24 @@ public class ZenRewardedVideoTest {
         assertEquals("[nativeRvBegin[facebook, rv-facebook]]", callbacks("nativeRvBegin").toString());
         assertEquals("[nativeRvFinished[facebook, rv-facebook]]", callbacks("nativeRvFinished").toString());
         assertTrue(callbacks("nativeRvEnd").isEmpty());
+        // Each ad stays on screen for 7 s; the end reports about that time in ms.
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, callbacks("nativeRvEnd").size());
-        assertTrue(callbacks("nativeRvEnd").get(0).startsWith("nativeRvEnd[facebook, rv-facebook, "));
+        assertTrue(callbacks("nativeRvEnd").toString().matches("\\[nativeRvEnd\\[facebook, rv-facebook, 70\\d\\d]]"));
 
         for (int i = 0; i < 2; i++) {
             ZenSDK.showRewardVideo();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
             ShadowDialog.getLatestDialog().dismiss();
             ShadowLooper.idleMainLooper();
         }
         assertEquals("[nativeRvBegin[facebook, rv-facebook], nativeRvBegin[admob, rv-admob], nativeRvBegin[maxReborn, rv-max]]",
                 callbacks("nativeRvBegin").toString());
         assertEquals(3, callbacks("nativeRvFinished").size());
-        assertEquals(3, callbacks("nativeRvEnd").size());
+        String ends = callbacks("nativeRvEnd").toString();
+        assertTrue(ends, ends.matches("\\[nativeRvEnd\\[facebook, rv-facebook, 70\\d\\d], "
+                + "nativeRvEnd\\[admob, rv-admob, 70\\d\\d], nativeRvEnd\\[maxReborn, rv-max, 70\\d\\d]]"));
     }
 
     @Test

@@ -24,10 +24,6 @@ public class AdRvChannelBase {
 	}
 
 	/**
-	 * Subclass isReady can have side effects, such as expiry resets or re-cache scheduling, so
-	 * polling is not passive.
-	 */
-	/**
 	 * Adds the item in priority order, lowest value first; equal priorities keep the order they
 	 * were configured in.
 	 */
@@ -39,6 +35,10 @@ public class AdRvChannelBase {
 		m_adRvItemArray.add(index, item);
 	}
 
+	/**
+	 * Subclass isReady can have side effects, such as expiry resets or re-cache scheduling, so
+	 * polling is not passive.
+	 */
 	public boolean isAdReady() {
 		for (AdRvItemBase item : m_adRvItemArray) {
 			if (item.isReady()) {

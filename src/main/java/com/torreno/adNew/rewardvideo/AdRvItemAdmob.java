@@ -184,9 +184,6 @@ public class AdRvItemAdmob extends AdRvItemBase {
                         "%s unit [%s] has been closed. Current state is %s",
                         getItemName(), m_unitId,
                         AdRvState.getStateDescription(m_adState)));
-        // The reset happens at reward time, before the ad closes, so the state is INITIAL while
-        // the ad is still on screen.
-        resetAdState();
         String rewardName = reward.getType();
         int rewardAmount = reward.getAmount();
         AdLog.print(TAG, String.format(

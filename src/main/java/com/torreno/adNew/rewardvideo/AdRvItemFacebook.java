@@ -192,9 +192,6 @@ public class AdRvItemFacebook extends AdRvItemBase {
         // empty name and 0.
         int reward_amount = 0;
 
-        //重置状态
-        resetAdState();
-
         //回调
         AdLog.print(TAG, String.format("%s unit [%s] data is rewardName = %s, rewardAmount = %d",
                 getItemName(),
