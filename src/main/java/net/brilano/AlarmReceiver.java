@@ -29,7 +29,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Intent open = new Intent(context, SolitaireJS.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The notification's id, title and text go with it, so the game learns which one opened it.
+        Intent open = new Intent(context, SolitaireJS.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtras(intent);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.notify_icon)
                 .setContentTitle(intent.getStringExtra(EXTRA_TITLE))

@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.brilano.zensdk.ZenSDK;
+import com.lorvetor.solitaire.landscape.R;
+
 /**
  * The game's application, named in the manifest.
  */
@@ -18,6 +21,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ZenSDK.InitializePn(this, getString(R.string.ParseAppId), getString(R.string.ParseClientKey));
     }
 
     private static SharedPreferences getPreferences() {

@@ -2,6 +2,7 @@ package net.brilano;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import com.brilano.payment.v1.ZenPaymentChannelManagerConfigV1;
 import com.brilano.paymentsmall.ZenPaymentChannelConfig;
 import com.brilano.paymentsmall.ZenPaymentChannelGooglePlay;
 import com.brilano.paymentsmall.ZenPaymentChannelManagerConfig;
+import com.brilano.pn.ZenParsePushBroadcastReceiver;
 import com.brilano.tracking.ADXTrackingProvider;
 import com.brilano.tracking.AdjustTrackingProvider;
 import com.brilano.tracking.ITrackingProvider;
@@ -21,6 +23,8 @@ import com.brilano.zensdk.ZenSDK;
 import com.lorvetor.solitaire.landscape.R;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +72,7 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
 
         ZenSDK.setFileProviderAuthority(getPackageName() + ".fileprovider");
         ZenSDK.onCreate(savedInstanceState);
+        takeLaunchNotification(getIntent());
     }
 
     @Override
@@ -111,6 +116,32 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ZenSDK.onNewIntent(intent);
+        takeLaunchNotification(intent);
+    }
+
+    /**
+     * Hands what opened the game to ZNativeUtil.setLaunchNotification as one JSON object: a local
+     * notification (AlarmReceiver's id, title and text), or a push that
+     * ZenParsePushBroadcastReceiver saved in its preferences (taken out once read).
+     */
+    private void takeLaunchNotification(Intent intent) {
+        try {
+            if (intent != null && intent.hasExtra(AlarmReceiver.EXTRA_ID)) {
+                ZNativeUtil.setLaunchNotification(new JSONObject()
+                        .put("id", intent.getIntExtra(AlarmReceiver.EXTRA_ID, 0))
+                        .put("title", intent.getStringExtra(AlarmReceiver.EXTRA_TITLE))
+                        .put("text", intent.getStringExtra(AlarmReceiver.EXTRA_TEXT)).toString());
+            }
+            SharedPreferences push = getSharedPreferences(ZenParsePushBroadcastReceiver.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
+            if (push.contains(ZenParsePushBroadcastReceiver.PN_TYPE_KEY_NAME)) {
+                ZNativeUtil.setLaunchNotification(new JSONObject()
+                        .put("pnType", push.getString(ZenParsePushBroadcastReceiver.PN_TYPE_KEY_NAME, ""))
+                        .put("pnData", push.getString(ZenParsePushBroadcastReceiver.PN_DATA_KEY_NAME, "")).toString());
+                push.edit().clear().apply();
+            }
+        } catch (JSONException e) {
+            Log.e(TAG, "The launch notification could not be read", e);
+        }
     }
 
     @Override

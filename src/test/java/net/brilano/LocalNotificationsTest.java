@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.brilano.zensdk.ZenSDK;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,7 +56,7 @@ public class LocalNotificationsTest {
     }
 
     @Test
-    public void batchSetsAlarmsAndAFiredOneShowsItsNotification() {
+    public void batchSetsAlarmsAndAFiredOneShowsItsNotificationWhichTellsTheGameWhenOpened() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         long before = System.currentTimeMillis();
         schedule(1, 60, "Daily deal", 86400);
@@ -73,8 +75,18 @@ public class LocalNotificationsTest {
         assertNotNull(shown);
         assertEquals("Daily deal", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Daily deal text", shown.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(SolitaireJS.class.getName(),
-                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SolitaireJS.class.getName(), opened.getComponent().getClassName());
+
+        // Opened, it starts the game, which hands the notification to the JavaScript.
+        String launch = "{\"id\":1,\"title\":\"Daily deal\",\"text\":\"Daily deal text\"}";
+        ZenSDK.onDestory();
+        ActivityController<SolitaireJS> game = Robolectric.buildActivity(SolitaireJS.class, opened).setup();
+        assertEquals(launch, ZNativeUtil.getLaunchNotification());
+        // Opened while the game runs, it reaches the running game.
+        ZNativeUtil.setLaunchNotification("");
+        game.newIntent(opened);
+        assertEquals(launch, ZNativeUtil.getLaunchNotification());
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.content.SharedPreferences;
 import com.brilano.zensdk.ZenSDK;
 
 import net.brilano.SolitaireJS;
+import net.brilano.ZNativeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -37,14 +39,22 @@ public class ZenParsePushBroadcastReceiverTest {
         assertEquals("42", prefs.getString(ZenParsePushBroadcastReceiver.PN_DATA_KEY_NAME, null));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SolitaireJS.class.getName(), started.getComponent().getClassName());
+
+        // The game reads the push once, on its start, and hands it to the JavaScript.
+        Robolectric.buildActivity(SolitaireJS.class, started).setup();
+        assertEquals("{\"pnType\":\"daily\",\"pnData\":\"42\"}", ZNativeUtil.getLaunchNotification());
+        assertTrue(prefs.getAll().isEmpty());
+        ZenSDK.onDestory();
     }
 
     @Test
-    public void initializePnSetsUpParseOnlyWithAnIdAndAKey() {
+    public void theApplicationSetsUpParseAtStartAndInitializePnOnlyWithAnIdAndAKey() {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ShadowLog.getLogsForTag("Parse").get(0).msg.startsWith("initialized for solitaireparse,"));
+        int logged = ShadowLog.getLogsForTag("Parse").size();
         ZenSDK.InitializePn(app, "", "key");
-        assertTrue(ShadowLog.getLogsForTag("Parse").isEmpty());
+        assertEquals(logged, ShadowLog.getLogsForTag("Parse").size());
         ZenSDK.InitializePn(app, "solitaire", "key");
-        assertTrue(ShadowLog.getLogsForTag("Parse").toString().contains("initialized for solitaire"));
+        assertTrue(ShadowLog.getLogsForTag("Parse").get(logged).msg.startsWith("initialized for solitaire,"));
     }
 }

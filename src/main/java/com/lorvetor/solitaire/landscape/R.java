@@ -29,6 +29,8 @@ public final class R {
         private string() {}
         public static int AdjustAppToken = 0x7f120000;
         public static int AdjustSecret = 0x7f120001;
+        public static int ParseAppId = 0x7f120002;
+        public static int ParseClientKey = 0x7f120003;
         public static int adjust_token_after_show_ad = 0x7f12001d;
         public static int admobAppId = 0x7f12001e;
         public static int app_name = 0x7f12009d;
