@@ -174,10 +174,10 @@ public class ZNativeUtilTest {
         game.pause().resume();
         assertFalse(ZNativeUtil.getNBOSwtich());
 
+        // A paid purchase opens it as soon as the store answers.
         BillingClient.letPurchasesGoThroughForTests(true);
         ZNativeUtil.pruchaseNBOTest();
         ShadowLooper.idleMainLooper();
-        game.pause().resume();
         assertTrue(ZNativeUtil.getNBOSwtich());
     }
 

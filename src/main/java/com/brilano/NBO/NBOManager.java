@@ -28,6 +28,7 @@ public class NBOManager implements PurchasesUpdatedListener {
 	private LicenseChecker mChecker;
 	private NBOLicenseCheckerCallback mLicenseCheckerCallback;
 	private BillingClient mBillingClient;
+	private ZenGameListener mListener;
 	private boolean mPurchased = false;
 
 	private NBOManager() {
@@ -42,6 +43,9 @@ public class NBOManager implements PurchasesUpdatedListener {
 
 	public void init(Activity activity, ZenGameListener listener) {
 		mActivity = activity;
+		mListener = listener;
+		// A new activity goes by the store's answer, not by one given to an earlier activity.
+		mPurchased = false;
 		mLicenseCheckerCallback = new NBOLicenseCheckerCallback(activity, listener);
 		mChecker = new LicenseChecker(activity);
 		mBillingClient = BillingClient.newBuilder(activity).setListener(this).build();
@@ -100,6 +104,8 @@ public class NBOManager implements PurchasesUpdatedListener {
 		for (Purchase purchase : purchases) {
 			if (purchase.getProducts().contains(NBO_PRODUCT_ID)) {
 				mPurchased = true;
+				// The game is told as soon as the store answers, not only at its next start or resume.
+				mListener.setLicense(true);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.brilano.NBO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import com.android.billingclient.api.BillingClient;
 import com.brilano.zensdk.ZenSDK;
 
 import net.brilano.SolitaireJS;
+import net.brilano.ZNativeUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,12 +30,15 @@ public class NBOManagerTest {
     }
 
     @Test
-    public void checkIsRefusedAndNothingIsOwnedUntilATestMakesItSo() {
+    public void checkIsRefusedAndNothingIsOwnedUntilATestMakesItSoThenTheGameIsToldAtItsStart() {
         BillingClient.resetForTests();
+        ZNativeUtil.setNBO(false);
+        int told = nboCallsToGame();
         game = Robolectric.buildActivity(SolitaireJS.class).setup();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowLog.getLogsForTag("LicenseChecker").toString().contains("refused"));
         assertFalse(NBOManager.getInstance().getPurchased());
+        assertEquals(told, nboCallsToGame());
 
         ZenSDK.pruchaseNBOTest();
         ShadowLooper.idleMainLooper();
@@ -44,5 +49,14 @@ public class NBOManagerTest {
         game = Robolectric.buildActivity(SolitaireJS.class).setup();
         ShadowLooper.idleMainLooper();
         assertTrue(NBOManager.getInstance().getPurchased());
+        // The store's answer reaches the game at once, with no pause and resume.
+        assertTrue(ZNativeUtil.getNBOSwtich());
+        assertEquals(told + 1, nboCallsToGame());
+    }
+
+    private static int nboCallsToGame() {
+        ShadowLooper.idleMainLooper();
+        return (int) ShadowLog.getLogsForTag("GameCallback").stream()
+                .filter(item -> item.msg.contains("window.NboFromNative")).count();
     }
 }
