@@ -418,9 +418,8 @@ public class ZenSDK {
 			// Every handler sees every request code, and each one filters for its own requests.
 			ResultOfShowingFyberRewardedVideo(requestCode, resultCode, data);
 			if (requestCode == REQUEST_CODE_ACCOUNT_PICKER) {
-				// This throws when data is null, for example on a cancelled picker. The
-				// surrounding catch swallows it, and then OnAccountPickerResult is not called.
-				final String accountName = data.getStringExtra("authAccount");
+				// A cancelled picker returns no data: the game gets no account name.
+				final String accountName = data == null ? null : data.getStringExtra("authAccount");
 				AsyncRunOnGLThread(new Runnable() {
 					@Override
 					public void run() {

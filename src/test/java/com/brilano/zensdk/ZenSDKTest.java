@@ -51,7 +51,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,10 +159,21 @@ public class ZenSDKTest {
                 sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(new File(activity.getFilesDir(), "sharing/shared_img.png").length() > 0);
 
+        // An image that the game saved in its writable path is served to the app by its name.
+        File saved = new File(activity.getFilesDir(), "score.png");
+        Files.write(saved.toPath(), new byte[] {1, 2, 3});
+        ZenSDK.share("{\"title\":\"Solitaire\",\"content\":\"\",\"url\":\"\",\"image\":\"" + saved.getPath() + "\"}");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Uri image = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.parse("content://com.lorvetor.solitaire.landscape/score.png"), image);
+        try (InputStream read = activity.getContentResolver().openInputStream(image)) {
+            assertArrayEquals(new byte[] {1, 2, 3}, read.readAllBytes());
+        }
+
         ZenSDK.share("{\"title\":\"Solitaire\",\"content\":\"\",\"url\":\"\",\"image\":\"\"}");
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         assertEquals(asList("OnNativeShareResult[0, com.example.chat]", "OnNativeShareResult[0, com.example.chat]",
-                "OnNativeShareResult[1, unknown]"), callbacks());
+                "OnNativeShareResult[0, com.example.chat]", "OnNativeShareResult[1, unknown]"), callbacks());
     }
 
     @Test
@@ -252,7 +265,7 @@ public class ZenSDKTest {
     }
 
     @Test
-    public void accountPickerReportsTheChosenAccount() {
+    public void accountPickerReportsTheChosenAccountOrACancel() {
         SolitaireJS activity = start(null);
         ZenSDK.tryAccountPicker();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -260,7 +273,11 @@ public class ZenSDKTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player@example.com"));
 
-        assertEquals(asList("OnAccountPickerResult[-1, player@example.com]"), callbacks());
+        // A cancelled picker returns no data, and is reported too.
+        ZenSDK.tryAccountPicker();
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(asList("OnAccountPickerResult[-1, player@example.com]", "OnAccountPickerResult[0, null]"), callbacks());
     }
 
     @Test
