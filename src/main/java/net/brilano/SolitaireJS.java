@@ -47,6 +47,8 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
 
         HashMap<String, String> adjustEventTokens = new HashMap<String, String>();
         adjustEventTokens.put("after_show_ad", getString(R.string.adjust_token_after_show_ad));
+        adjustEventTokens.put("Purchase", getString(R.string.adjust_token_purchase));
+        adjustEventTokens.put("social_login", getString(R.string.adjust_token_social_login));
         List<ITrackingProvider> trackingProviders = new ArrayList<ITrackingProvider>();
         trackingProviders.add(new AdjustTrackingProvider(this, adjustEventTokens));
         trackingProviders.add(new ADXTrackingProvider(this, this, false));

@@ -30,6 +30,7 @@ public class BillingClient {
 
     public static final class ProductType {
         public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
     }
 
     public static final class FeatureType {
@@ -38,6 +39,7 @@ public class BillingClient {
 
     // The account's products on the stand-in Play store, shared by every client.
     private static final Set<String> sOwnedProducts = new HashSet<String>();
+    private static final Set<String> sOwnedSubscriptions = new HashSet<String>();
     private static boolean sPurchasesGoThrough = false;
     // The purchase behind each owned product (one receipt until it is consumed), the latest
     // purchase of each product ever bought, and the app's products listed on the store.
@@ -65,6 +67,11 @@ public class BillingClient {
         sOwnedProducts.add(productId);
     }
 
+    /** For tests only: the account holds this subscription from now on. */
+    public static void makeSubscriptionOwnedForTests(String productId) {
+        sOwnedSubscriptions.add(productId);
+    }
+
     /** For tests only: purchase flows are paid (true) or cancelled unpaid (false, the default). */
     public static void letPurchasesGoThroughForTests(boolean goThrough) {
         sPurchasesGoThrough = goThrough;
@@ -73,6 +80,7 @@ public class BillingClient {
     /** For tests only: back to an account that owns nothing and pays nothing. */
     public static void resetForTests() {
         sOwnedProducts.clear();
+        sOwnedSubscriptions.clear();
         sPurchasesGoThrough = false;
         sPurchases.clear();
         sHistory.clear();
@@ -217,8 +225,8 @@ public class BillingClient {
     public void queryPurchasesAsync(String productType, final PurchasesResponseListener listener) {
         final List<Purchase> purchases = new ArrayList<Purchase>();
         final boolean ready = mReady;
-        if (ready && ProductType.INAPP.equals(productType)) {
-            for (String productId : sOwnedProducts) {
+        if (ready && (ProductType.INAPP.equals(productType) || ProductType.SUBS.equals(productType))) {
+            for (String productId : ProductType.INAPP.equals(productType) ? sOwnedProducts : sOwnedSubscriptions) {
                 purchases.add(ownedPurchase(productId));
             }
         }

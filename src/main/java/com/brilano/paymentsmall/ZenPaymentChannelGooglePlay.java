@@ -53,6 +53,8 @@ public class ZenPaymentChannelGooglePlay extends ZenPaymentChannelBase implement
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     m_listener.onError(errorJson(billingResult.getResponseCode()));
+                } else if (isSubscriptionsSupported()) {
+                    getSubscriptionList();
                 }
             }
 
@@ -129,11 +131,7 @@ public class ZenPaymentChannelGooglePlay extends ZenPaymentChannelBase implement
         m_billingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-                List<ZenPaymentPurchaseData> receipts = new ArrayList<ZenPaymentPurchaseData>();
-                for (Purchase purchase : purchases) {
-                    receipts.add(toPurchaseData(purchase));
-                }
-                m_listener.onGetUnverifiedReceiptList(receipts, errorJson(billingResult.getResponseCode()));
+                m_listener.onGetUnverifiedReceiptList(toPurchaseData(purchases), errorJson(billingResult.getResponseCode()));
             }
         });
     }
@@ -151,6 +149,17 @@ public class ZenPaymentChannelGooglePlay extends ZenPaymentChannelBase implement
                     }
                 }
                 m_listener.onGetRecentHistroyReceiptList(receipts, errorJson(billingResult.getResponseCode()));
+            }
+        });
+    }
+
+    /** Reports the owned subscriptions, in the same form as the unverified receipts. */
+    private void getSubscriptionList()
+    {
+        m_billingClient.queryPurchasesAsync(BillingClient.ProductType.SUBS, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                m_listener.onGetSubscriptionList(toPurchaseData(purchases), errorJson(billingResult.getResponseCode()));
             }
         });
     }
@@ -194,6 +203,15 @@ public class ZenPaymentChannelGooglePlay extends ZenPaymentChannelBase implement
     private static ZenPaymentPurchaseData toPurchaseData(Purchase purchase)
     {
         return new ZenPaymentPurchaseData(purchase.getPurchaseToken(), purchase.getProducts().get(0), purchase.getOriginalJson(), purchase.getSignature());
+    }
+
+    private static List<ZenPaymentPurchaseData> toPurchaseData(List<Purchase> purchases)
+    {
+        List<ZenPaymentPurchaseData> receipts = new ArrayList<ZenPaymentPurchaseData>();
+        for (Purchase purchase : purchases) {
+            receipts.add(toPurchaseData(purchase));
+        }
+        return receipts;
     }
 
     private static String errorJson(int responseCode)

@@ -77,6 +77,20 @@ public class ZenPaymentChannelManagerTest {
     }
 
     @Test
+    public void aStartSendsTheOwnedSubscriptionsOnceTheStoreIsConnected() {
+        game.pause().stop().destroy();
+        game = Robolectric.buildActivity(SolitaireJS.class).setup();
+        assertEquals("NativeOnGetSubscriptionList[[], {\"errorCode\":0}]\n", callbacks());
+
+        BillingClient.makeSubscriptionOwnedForTests("hp.vip_monthly");
+        game.pause().stop().destroy();
+        game = Robolectric.buildActivity(SolitaireJS.class).setup();
+        String owned = callbacks();
+        assertTrue(owned, owned.matches("NativeOnGetSubscriptionList\\[\\[\\{\"purchaseId\":\"[-0-9a-f]+\","
+                + "\"productId\":\"hp.vip_monthly\",.*}], \\{\"errorCode\":0}]\n"));
+    }
+
+    @Test
     public void purchaseIsUnpaidUntilATestLetsItGoThrough() {
         ZenPaymentChannelManager payments = ZenPaymentChannelManager.getInstance();
         payments.purchase("hp.coins_100");

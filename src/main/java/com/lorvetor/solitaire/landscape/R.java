@@ -32,6 +32,8 @@ public final class R {
         public static int ParseAppId = 0x7f120002;
         public static int ParseClientKey = 0x7f120003;
         public static int adjust_token_after_show_ad = 0x7f12001d;
+        public static int adjust_token_purchase = 0x7f120004;
+        public static int adjust_token_social_login = 0x7f120005;
         public static int admobAppId = 0x7f12001e;
         public static int app_name = 0x7f12009d;
         public static int applovinKey = 0x7f12009f;
