@@ -128,7 +128,7 @@ public class SolitaireJS extends Cocos2dxActivity implements ZenGameListener {
      */
     private void takeLaunchNotification(Intent intent) {
         try {
-            if (intent != null && intent.hasExtra(AlarmReceiver.EXTRA_ID)) {
+            if (intent.hasExtra(AlarmReceiver.EXTRA_ID)) {
                 ZNativeUtil.setLaunchNotification(new JSONObject()
                         .put("id", intent.getIntExtra(AlarmReceiver.EXTRA_ID, 0))
                         .put("title", intent.getStringExtra(AlarmReceiver.EXTRA_TITLE))

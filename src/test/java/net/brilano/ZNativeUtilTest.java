@@ -25,6 +25,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import net.aihelp.init.SupportActivity;
 
+import gamelib.GameLib;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -141,12 +142,7 @@ public class ZNativeUtilTest {
     }
 
     private int nboCallsToGame() {
-        ShadowLooper.idleMainLooper();
-        int calls = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameCallback")) {
-            calls += item.msg.contains("window.NboFromNative") ? 1 : 0;
-        }
-        return calls;
+        return GameLib.scriptCalls("NboFromNative");
     }
 
     @Test

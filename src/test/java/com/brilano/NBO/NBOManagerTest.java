@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.android.billingclient.api.BillingClient;
 import com.brilano.zensdk.ZenSDK;
 
+import gamelib.GameLib;
+
 import net.brilano.SolitaireJS;
 import net.brilano.ZNativeUtil;
 
@@ -55,8 +57,6 @@ public class NBOManagerTest {
     }
 
     private static int nboCallsToGame() {
-        ShadowLooper.idleMainLooper();
-        return (int) ShadowLog.getLogsForTag("GameCallback").stream()
-                .filter(item -> item.msg.contains("window.NboFromNative")).count();
+        return GameLib.scriptCalls("NboFromNative");
     }
 }

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,13 +51,7 @@ public class ZenPaymentChannelManagerTest {
 
     /** What reached the game since the last call, once the main looper has run. */
     private static String callbacks() {
-        ShadowLooper.idleMainLooper();
-        StringBuilder calls = new StringBuilder();
-        for (String call : GameLib.callbacks("Native")) {
-            calls.append(call).append('\n');
-        }
-        ShadowLog.clear();
-        return calls.toString();
+        return GameLib.takeCallbacks("Native");
     }
 
     @Test

@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -51,13 +49,7 @@ public class ZenPaymentChannelManagerV1Test {
 
     /** What reached the game since the last call, once the main looper has run. */
     private static String callbacks() {
-        ShadowLooper.idleMainLooper();
-        StringBuilder calls = new StringBuilder();
-        for (String call : GameLib.callbacks("Native")) {
-            calls.append(call).append('\n');
-        }
-        ShadowLog.clear();
-        return calls.toString();
+        return GameLib.takeCallbacks("Native");
     }
 
     @Test
