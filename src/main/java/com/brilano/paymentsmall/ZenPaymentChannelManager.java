@@ -242,7 +242,6 @@ public class ZenPaymentChannelManager implements ZenPaymentListener{
                 try {
                     AlertDialog.Builder alert = new AlertDialog.Builder(m_context); //Builder(Context context)
                     String errorMsg = m_context.getString(R.string.error_iap);
-                    errorMsg = "zenpayment: no payment channel\n";
                     alert.setMessage(errorMsg); //setMessage(String msg)
                     alert.setTitle(m_context.getString(R.string.error_title));
                     alert.setPositiveButton(m_context.getString(R.string.error_button), null);

@@ -81,13 +81,24 @@ public class ZenDownloadImageTask extends AsyncTask<String, Void, Boolean> {
 	    ByteArrayBuffer baf = new ByteArrayBuffer(buffSize);
 	    
 	    int current = 0;
-	    while ((current = bis.read()) != -1) {
-	         baf.append((byte) current);
+	    try {
+	        while ((current = bis.read()) != -1) {
+	             baf.append((byte) current);
+	        }
+	    } finally {
+	        bis.close();
 	    }
 	    
 	    FileOutputStream fos = new FileOutputStream(outputFile);
-	    fos.write(baf.toByteArray());
-	    fos.close();
+	    try {
+	        fos.write(baf.toByteArray());
+	    } catch (IOException e) {
+	        // A partial file would count as cached, so it is removed.
+	        outputFile.delete();
+	        throw e;
+	    } finally {
+	        fos.close();
+	    }
 	    
 	    // Integer division truncates the elapsed time to whole seconds, e.g. 1999 ms logs as 1s.
 	    long timeCost = (System.currentTimeMillis() - startTime) / 1000;

@@ -136,10 +136,13 @@ public class ZenImagePicker {
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = mActivity.getContentResolver().query(intent.getData(), filePathColumn, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			photoPath = cursor.getString(columnIndex);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				photoPath = cursor.getString(columnIndex);
+			} finally {
+				cursor.close();
+			}
 		} else {
 			Uri mImageCaptureUri = intent.getData();
 			if (mImageCaptureUri != null) {

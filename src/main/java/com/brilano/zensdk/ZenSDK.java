@@ -697,13 +697,16 @@ public class ZenSDK {
 			throws Exception {
 		byte[] buffer = new byte[1024];
 		int read;
-		// A read of 0 bytes ends the copy just like end of stream. Both streams are closed only on
-		// success, so an exception leaves them open.
-		while ((read = in.read(buffer)) > 0) {
-			out.write(buffer, 0, read);
+		// A read of 0 bytes ends the copy just like end of stream. Both streams are closed, also
+		// when the copy fails.
+		try {
+			while ((read = in.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	private static String getFilename(Uri fromUri) {

@@ -192,8 +192,7 @@ public class ZenPaymentChannelManagerV1 implements ZenPaymentListenerV1 {
             // reports the result so native code always gets a callback.
             try {
                 AlertDialog.Builder dlg = new AlertDialog.Builder(m_context);
-                m_context.getString(R.string.error_iap);
-                String error_msg = "zenpayment: no payment channel\n";
+                String error_msg = m_context.getString(R.string.error_iap);
                 dlg.setMessage(error_msg);
                 dlg.setTitle(m_context.getString(R.string.error_title));
                 dlg.setPositiveButton(m_context.getString(R.string.error_button), null);
