@@ -35,7 +35,7 @@ class AdCacheSyncUntilAllDoneStrategy extends AdCacheSynchronouslyStrategy
 	@Override
 	protected void cacheNext (String adUnitId)
 	{
-		// visitNextInitialDataItem never ends when no unit is in the initial state
+		// nothing is left to load when no unit is in the initial state
 		for (InterstitialViewItem item : m_interstitialViewManager.getControllers())
 		{
 			if (item.getController().isInStateInitial())

@@ -79,11 +79,13 @@ class AdCacheWithConfigStrategy extends AdCacheStrategy
 	{
 		// The interval is in seconds; 5 gives a 5000 ms delay.
 		long delayCacheTimeMS = m_interstitialViewManager.getCacheInterval() * 1000L;
+		m_cachingDelayed = true;
 		ZenSDK.AsyncRunOnUiThreadDelayed(new Runnable()
 		{
 			@Override
 			public void run ()
 			{
+				m_cachingDelayed = false;
 				cacheImpl();
 			}
 		}, delayCacheTimeMS);		
@@ -93,18 +95,23 @@ class AdCacheWithConfigStrategy extends AdCacheStrategy
 	{
 		int numberOfCacheRounds = m_interstitialViewManager.getCacheRoundNum();
 		// Restarts only when the previous walk is over, either by success or by running out of
-		// rounds, so two timer chains never run at once.
+		// rounds, so two timer chains never run at once. A timer still pending from the previous
+		// walk carries on the new one.
 		if ((m_cached || m_currentAdCacheRoundNum >= numberOfCacheRounds))
 		{
 			m_currentAdUnitIndex = 0;
 			m_currentAdCacheRoundNum = 0;
 			m_cached = false;
 			
-			delayCaching();
+			if (!m_cachingDelayed)
+			{
+				delayCaching();
+			}
 		}
 	}
 	
 	private int m_currentAdUnitIndex = 0;
 	private int m_currentAdCacheRoundNum = 0;
 	private boolean m_cached = false;
+	private boolean m_cachingDelayed = false;
 }

@@ -399,11 +399,15 @@ public class InterstitialViewManager
 
     /**
      * Walks forward with wrap-around until it finds a controller in the initial state. If no
-     * controller is in that state, the recursion never stops and ends in a StackOverflowError.
+     * controller is in that state, nothing is visited.
      */
     public void visitNextInitialDataItem(String adUnitId, DataItemVisitor visitor)
     {
-        if (null == visitor) {
+        boolean hasInitialDataItem = false;
+        for (InterstitialViewItem item : m_data) {
+            hasInitialDataItem = hasInitialDataItem || item.getController().isInStateInitial();
+        }
+        if (null == visitor || !hasInitialDataItem) {
             return;
         }
 

@@ -139,13 +139,13 @@ public class MaxRebornBannerViewManager {
         m_currentController.showBannerAd(m_landscapeSupported, m_portraitSupported);
     }
 
-    // every unit is reported as ready
+    // a unit is reported as ready once its banner has loaded
     int[] queryBannerAdStateByChannel()
     {
         int[] data = new int[m_data.size()];
 
         for (int i = 0; i < m_data.size(); ++i) {
-            data[i] = 1;
+            data[i] = m_data.get(i).getController().cacheSucceeded() ? 1 : 0;
         }
 
         return data;
@@ -153,8 +153,7 @@ public class MaxRebornBannerViewManager {
 
     /**
      * Logs the first cache-succeeded controller and reloads any failed ones while scanning. It
-     * then returns the first item's controller whenever the list is not empty, so the result is
-     * null only for an empty list.
+     * returns that controller, or null when no unit has loaded.
      */
     private MaxRebornBannerViewController getBestController()
     {
@@ -171,11 +170,6 @@ public class MaxRebornBannerViewManager {
                     controller.loadBannerAd();
                 }
             }
-        }
-
-        if (null == m_data || m_data.size() == 0) {
-        } else {
-            bestController = m_data.get(0).getController();
         }
 
         return bestController;

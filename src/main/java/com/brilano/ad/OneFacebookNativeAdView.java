@@ -48,6 +48,11 @@ public class OneFacebookNativeAdView extends Activity {
     private int m_adWrapperHeight = -1;
     private int m_adContainerWidth = -1;
     private int m_adContainerHeight = -1;
+    /**
+     * Set once the show and the impression of the ad are logged, so a rotation does not log them
+     * again.
+     */
+    private boolean m_adShowLogged = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +114,7 @@ public class OneFacebookNativeAdView extends Activity {
 
                 long showAdTimestamp = System.currentTimeMillis();
 
-                for (int i = 0; i < m_nativeAdData.size(); ++i) {
+                for (int i = 0; !m_adShowLogged && i < m_nativeAdData.size(); ++i) {
                     FacebookNativeAdData adData = m_nativeAdData.get(i);
 
                     NativeAd ad = adData.getNativeAd();
@@ -128,6 +133,7 @@ public class OneFacebookNativeAdView extends Activity {
                 } else if (m_version == 2) {
                     displayNativeAdImplV2();
                 }
+                m_adShowLogged = true;
             }
         }
     }
@@ -169,13 +175,18 @@ public class OneFacebookNativeAdView extends Activity {
             e.printStackTrace();
         }
 
-        method.setAccessible(true);
+        if (method != null) {
+            method.setAccessible(true);
+        }
 
         // The cover view is registered only while the impression is logged, and is then
         // unregistered. The click is instead logged by the call-to-action button's own listener.
+        // The impression is logged only on the first display, not again after a rotation.
         try {
             nativeAd.registerViewForInteraction(adCoverImageView);
-            method.invoke(nativeAd);
+            if (method != null && !m_adShowLogged) {
+                method.invoke(nativeAd);
+            }
             nativeAd.unregisterView();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -198,6 +209,7 @@ public class OneFacebookNativeAdView extends Activity {
                     method = NativeAd.class.getDeclaredMethod("logExternalClick", paramTypes);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 method.setAccessible(true);
@@ -269,11 +281,15 @@ public class OneFacebookNativeAdView extends Activity {
             e.printStackTrace();
         }
 
-        method.setAccessible(true);
+        if (method != null) {
+            method.setAccessible(true);
+        }
 
         try {
             nativeAd.registerViewForInteraction(adCoverImageView);
-            method.invoke(nativeAd);
+            if (method != null && !m_adShowLogged) {
+                method.invoke(nativeAd);
+            }
             nativeAd.unregisterView();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -294,6 +310,7 @@ public class OneFacebookNativeAdView extends Activity {
                     method = NativeAd.class.getDeclaredMethod("logExternalClick", paramTypes);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 method.setAccessible(true);
@@ -369,7 +386,7 @@ public class OneFacebookNativeAdView extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // The content view is rebuilt for the new configuration, and the ad is displayed again.
-        // This reruns the show logging, with a fresh timestamp, and reattaches all listeners.
+        // This reattaches all listeners; the show and the impression are not logged again.
         super.onConfigurationChanged(newConfig);
 
         if (m_version == 1) {

@@ -30,12 +30,12 @@ public class ZenAdChannelCriteo extends ZenAdChannelBase {
 			if (!units[i].isEmpty())
 				adUnits.add(new InterstitialAdUnit(units[i]));
 		}
-		// Init failure is swallowed, so the channel is still constructed and inserted controllers
+		// An init failure is printed; the channel is still constructed and inserted controllers
 		// simply get no SDK.
 		try {
 			new Criteo.Builder(act.getApplication(), publisherId).adUnits(adUnits).init();
 		} catch (CriteoInitException e) {
-
+			e.printStackTrace();
 		}
 	}
 

@@ -511,8 +511,8 @@ public class ZenAdChannelFacebookNative extends ZenSDKAdChannel implements ZenSh
 	private final class FacebookNativeAdListenerForAdChannel implements AdListener, FacebookNativeAdPlacementListener 
 	{
 		/**
-		 * Fixed slot index. The callbacks ignore their Ad argument and use this index to find the
-		 * placement and per-slot state.
+		 * Fixed slot index. The load callbacks act only for the slot's current ad, so an earlier ad
+		 * dropped by reloadAd cannot mark the slot; the index finds the placement and per-slot state.
 		 */
 		private int m_adIndex = 0;
 
@@ -528,7 +528,10 @@ public class ZenAdChannelFacebookNative extends ZenSDKAdChannel implements ZenSh
 		@Override
 		public void onAdLoaded(Ad ad) 
 		{
-			//ignore [ad] in case of there are multiple native ad in one view
+			if (ad != m_nativeAds[m_adIndex])
+			{
+				return;
+			}
 			ZenLog.print(getChannelName(), "[" + m_placementIds[m_adIndex] + "] succeeded in loading native ad");
 
 			// A success clears the retry count, so a later failure gets the full number of retries
@@ -579,7 +582,10 @@ public class ZenAdChannelFacebookNative extends ZenSDKAdChannel implements ZenSh
 		@Override
 		public void onError(Ad ad, AdError adError) 
 		{
-			//ignore [ad] in case of there are multiple native ad in one view
+			if (ad != m_nativeAds[m_adIndex])
+			{
+				return;
+			}
 			m_cacheStates[m_adIndex] = AD_CACHE_STATE.AD_CACHE_STATE_INITIAL;
 
 			ZenLog.print(getChannelName(), "[" + m_placementIds[m_adIndex] + "] failed to load native ad (error:[" + adError.getErrorMessage() + "])");

@@ -353,8 +353,12 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
 
     @Override
     public void showAdWhenReady(int sec) {
-        // This picks a uniformly random channel, not the highest priority one. If m_adChannels is
-        // empty, get(0) throws IndexOutOfBoundsException.
+        // This picks a uniformly random channel, not the highest priority one. A slot without
+        // channels has nothing to show, so it reports not ready.
+        if (m_adChannels.isEmpty()) {
+            ZenSDKAdChannel.Notify_OnAdFinished(m_channelName, sec, ZEN_AD_SHOW_RESULTS.ZEN_AD_NOT_READY);
+            return;
+        }
         int index = (int)(Math.random() * (double)m_adChannels.size());
         m_adChannels.get(index).showAdWhenReady(sec);
     }

@@ -44,9 +44,9 @@ public class ZenAdManager {
 
 
 	/**
-	 * Inserts before the first entry with a lower eCPM, which keeps the list in descending order.
-	 * Equal values go after existing ones. Returns false for a null adapter, for a non-positive
-	 * eCPM, and when no entry is lower, so an empty list never gains an element here.
+	 * Inserts before the first entry with a lower eCPM, or at the end when no entry is lower, which
+	 * keeps the list in descending order. Equal values go after existing ones. Returns false for a
+	 * null adapter and for a non-positive eCPM.
 	 */
 	public boolean insertRTBEcpmData(EcpmDataAdpter adpter) {
 		if (adpter == null || adpter.getmEcpmValue() <= 0)
@@ -62,7 +62,8 @@ public class ZenAdManager {
 		} else {
 			return false;
 		}
-		return false;
+		mEcpmDataList.add(adpter);
+		return true;
 	}
 
 
@@ -448,7 +449,12 @@ public class ZenAdManager {
 
 			ZenShowAdProtocal showAd = loadedAdUnits.get(m_unitIdOfAdShown);
 			ZenLog.print("showAdByEcpms", "didn't find the most valuable ad unit, pick up a random ad unit (id: " + m_unitIdOfAdShown + "), show it.");
-			showAd.doShowAd(_flag);
+			if (showAd.getSinglePlacement()) {
+				// Single-placement channels need to be told which of their units to show.
+				showAd.doShowAd(_flag, m_unitIdOfAdShown);
+			} else {
+				showAd.doShowAd(_flag);
+			}
 		} else {
 			// Nothing is ready, so the host gets a NOT_READY finish plus a show-failed callback
 			// under the invalid channel name.

@@ -126,4 +126,14 @@ public class AdCacheStrategiesTest {
         assertEquals("[t-a, t-b, t-b, t-a, t-b, t-a, t-b, t-b, t-a, t-b]", tried("admob"));
         assertEquals("[o-a, o-b, o-a, o-b]", tried("applovin"));
     }
+
+    @Test
+    public void withEveryUnitLoadingNoNextIdleUnitIsFound() {
+        ZenSDK.initAdmob(new String[] {"n-a", "n-b"}, 4, "[]", "", "{}", NONE, "", "{}");
+        ZenAdManager.getInstance().loadAdInAllChannels();
+        List<String> visited = new ArrayList<>();
+        ((ZenAdChannelBase) ZenAdManager.getInstance().getAdChannel("admob")).getInterstitialViewManager()
+                .visitNextInitialDataItem("n-a", item -> visited.add(item.getController().getAdUnitId()));
+        assertEquals("[]", visited.toString());
+    }
 }

@@ -3,6 +3,7 @@ package com.brilano.ad;
 import static com.brilano.ad.InterstitialAdsTest.callbacks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -74,5 +75,18 @@ public class BannerAdsTest {
         assertEquals(3, callbacks("nativeBannerShowSucceeded").size());
         assertEquals("[nativeBannerHide[admob, b-admob], nativeBannerHide[applovin, b-applovin], nativeBannerHide[fyber, b-fyber]]",
                 callbacks("nativeBannerHide").toString());
+    }
+
+    @Test
+    public void aMaxBannerThatFailedToLoadIsNeitherReadyNorShown() {
+        InterstitialAdsTest.goOffline(controller.get());
+        ZenSDK.initMaxRebornAdChannelWithFloors(new String[0], 4, "[]", "", "{}", new String[] {"f-max"}, "", "{}", 60);
+        ShadowLooper.idleMainLooper();
+        ZenSDKAdChannel max = ZenAdManager.getInstance().getAdChannel("maxReborn");
+        assertFalse(max.isBannerAdReady());
+        assertArrayEquals(new int[] {0}, max.queryBannerAdStateByChannel());
+        max.showBannerAd(true, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, bannersOnScreen());
     }
 }

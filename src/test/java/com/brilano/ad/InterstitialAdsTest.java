@@ -181,4 +181,21 @@ public class InterstitialAdsTest {
         assertEquals("[OnAdFinished[bonus_facebook, 11, 0]]", callbacks("OnAdFinished").toString());
         assertTrue(callbacks("nativeAdClosed").get(0).startsWith("nativeAdClosed[bonus_facebook, slot-fb, "));
     }
+
+    @Test
+    public void aSlotWithNoChannelsIsNotReady() {
+        ZenSDK.initAdChannelSlot("empty", "{}");
+        ZenAdManager.getInstance().getAdChannel("empty").showAdWhenReady(13);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[OnAdFinished[empty, 13, 2]]", callbacks("OnAdFinished").toString());
+    }
+
+    @Test
+    public void rtbEntriesAreKeptHighestEcpmFirst() {
+        ZenAdManager manager = ZenAdManager.getInstance();
+        assertTrue(manager.insertRTBEcpmData(new EcpmDataAdpter(1.5, "rtb-a", "admob")));
+        assertTrue(manager.insertRTBEcpmData(new EcpmDataAdpter(0.5, "rtb-c", "admob")));
+        assertTrue(manager.insertRTBEcpmData(new EcpmDataAdpter(2.5, "rtb-b", "admob")));
+        assertEquals("[rtb-b, rtb-a, rtb-c]", Arrays.toString(manager.getOriginEcpmUnitId()));
+    }
 }
