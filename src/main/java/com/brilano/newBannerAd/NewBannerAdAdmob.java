@@ -61,6 +61,7 @@ public class NewBannerAdAdmob  extends  NewBannerAdBase{
 		hideBannerImplementation();
 		setPosition(true);
 		mBannerView.setVisibility(View.VISIBLE);
+		mBannerView.resume();
 	}
 	
 	@Override
@@ -112,8 +113,8 @@ public class NewBannerAdAdmob  extends  NewBannerAdBase{
 	@Override
 	public void hideBanner() {
 		super.hideBanner();
-		// Pauses the AdView before detaching it; onOrientationChanged makes it visible again but
-		// does not call resume.
+		// Pauses the AdView before detaching it; onOrientationChanged resumes it once re-attached,
+		// and the manager's Resume does so before the next show.
 		hideBannerImplementation();
         super.onHideSucceed();
 	}

@@ -105,6 +105,8 @@ public class NewBannerAdBase extends AdListener {
     }
     public void onPause() {
     	RealInterval();
+    	// Cleared so a hide before the next resume does not add this span again.
+    	setmStartToShowRealTime(0);
     }
 
 	public long getmStartToShowRealTime() {
@@ -279,6 +281,7 @@ public class NewBannerAdBase extends AdListener {
 		// time totals are skipped.
 		if(m_showBeginTime == 0)
 		    return;
+		m_showBeginTime = 0;
 		
 		long now = System.currentTimeMillis();
 		    ZenInterstitialAdListener.onBannerHide(mChannelName, mUnitId);

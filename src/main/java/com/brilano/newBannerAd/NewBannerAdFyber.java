@@ -116,6 +116,7 @@ public class NewBannerAdFyber extends NewBannerAdBase implements InneractiveAdSp
         hideBannerImplementation();
         setPosition(true);
         m_layout.setVisibility(View.VISIBLE);
+        m_controller.bindView(m_layout);
     }
 
     /**

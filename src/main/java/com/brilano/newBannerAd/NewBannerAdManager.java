@@ -221,12 +221,12 @@ public class NewBannerAdManager {
     }
     /**
      * Only isNewBannerReady calls this, when no unit has cached an ad. It opens the span early, so
-     * waiting for a fill counts as "should display" time.
+     * waiting for a fill counts as "should display" time; a span already open is kept.
      */
     private static  void beginShouldShow(){
         mGlobalBannerDisplayState = true;
         ZenLog.print(TAG, "js调用展示banner开始，开始计时应该展示广告时间");
-        if(mGlobalBannerDisplayState && !bannersMap.isEmpty()){
+        if(mGlobalBannerDisplayState && !bannersMap.isEmpty() && mShouldDisplayTimestamp == 0){
             mShouldDisplayTimestamp = System.currentTimeMillis();
             ZenLog.print(TAG, "当前是手动播放banner广告，当前时间["+mShouldDisplayTimestamp+"]开始计时本轮应该展示时间");
         }

@@ -107,6 +107,7 @@ public class NewBannerAdMax extends NewBannerAdBase implements MaxAdViewAdListen
         // Detaching and re-adding the layout places it again in the new orientation.
         hideBannerImplementation();
         setPosition(true);
+        mBannerView.startAutoRefresh();
         mBannerView.setVisibility(View.VISIBLE);
     }
 

@@ -214,7 +214,9 @@ public class AdOpenManager {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                // Called when fullscreen content failed to show.
+                // Called when fullscreen content failed to show. The ad cannot be shown again, so
+                // it is dropped like a dismissed one and the next fetch loads a new one.
+                appOpenAd = null;
                 isShowingAd = false;
                 isReady = false;
             }

@@ -113,4 +113,44 @@ public class NewBannerAdManagerTest {
             assertTrue(time.toString(), Integer.parseInt(ms) >= 15000 && Integer.parseInt(ms) < 16000);
         }
     }
+
+    @Test
+    public void askingWhetherABannerIsReadyKeepsTheOpenDisplaySpan() throws Exception {
+        dropAllBannerUnits();
+        // An empty unit id never fills, so the banner is wanted but never ready.
+        ZenSDK.initNewBannerAd(new String[] {""}, "admob", new int[] {1});
+        ShadowLooper.idleMainLooper();
+        ZenSDK.showNewBanner();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(NewBannerAdManager.isNewBannerReady());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        ZenSDK.hideNewBanner();
+        ShadowLooper.idleMainLooper();
+        String time = callbacks("nativeBannerTime").toString();
+        assertTrue(time, time.matches("\\[nativeBannerTime\\[15\\d\\d\\d, 0]]"));
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void aRotatedMaxBannerKeepsRefreshingAndASecondHideReportsNothing() throws Exception {
+        dropAllBannerUnits();
+        ZenSDK.initNewBannerAd(new String[] {"banner-turn"}, "maxReborn", new int[] {1});
+        ShadowLooper.idleMainLooper();
+        ZenSDK.showNewBanner();
+        ShadowLooper.idleMainLooper();
+        NewBannerAdManager.onOrientationChanged();
+        NewBannerAdBase unit = (NewBannerAdBase) ((Map<?, ?>) field(NewBannerAdManager.class, null, "bannersMap")).get("banner-turn");
+        assertTrue(onScreen(MaxAdView.class));
+        assertTrue((Boolean) field(MaxAdView.class, field(NewBannerAdMax.class, unit, "mBannerView"), "autoRefresh"));
+
+        ZenSDK.hideNewBanner();
+        unit.hideBanner();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, callbacks("nativeBannerHide").size());
+    }
 }

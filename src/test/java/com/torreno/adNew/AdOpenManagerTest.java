@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.brilano.zensdk.ZenSDK;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import net.brilano.SolitaireJS;
 
@@ -51,6 +54,32 @@ public class AdOpenManagerTest {
         assertNotSame(shown, ShadowDialog.getLatestDialog());
         assertFalse(shown.isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void anOpenAdThatFailsToShowIsDroppedAndANewOneFetched() throws Exception {
+        ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
+        ZenSDK.initAdOpenManager("{\"unitId\":\"open-unit\"}");
+        ZenSDK.loadOpenAd();
+        ShadowLooper.idleMainLooper();
+        ZenSDK.showOpenAd();
+        ShadowLooper.idleMainLooper();
+        // The ad service reports that the ad could not be shown.
+        ((FullScreenContentCallback) field(AppOpenAd.class, "callback").get(field(AdOpenManager.class, "appOpenAd").get(AdOpenManager.getInstance())))
+                .onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+
+        // The readiness check fetches at most once in 10 s of wall-clock time.
+        field(AdOpenManager.class, "lastRequestTime").set(null, 0L);
+        assertFalse(ZenSDK.isAdOpenReady());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ZenSDK.isAdOpenReady());
         controller.pause().stop().destroy();
     }
 }

@@ -133,4 +133,22 @@ public class ZenRewardedVideoTest {
         assertEquals(1, callbacks("nativeRvLoadSucceeded").size());
         assertTrue(ZenSDK.isRewardVideoReady());
     }
+
+    @Test
+    public void pollingAStaleUnitTwiceReloadsItOnce() {
+        ConnectivityManager cm = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ZenSDK.initNewRvAdManager(units(
+                "{'partner':'Admob_New','unitId':'rv-stale','delayToNextCache':5,'tryCacheTimes':1,'priority':1}"));
+        // One failed load and no retry; 30 s on, the unit counts as stale.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        assertFalse(ZenSDK.isRewardVideoReady());
+        assertFalse(ZenSDK.isRewardVideoReady());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, callbacks("nativeRvTryLoad").size());
+        assertTrue(ZenSDK.isRewardVideoReady());
+    }
 }

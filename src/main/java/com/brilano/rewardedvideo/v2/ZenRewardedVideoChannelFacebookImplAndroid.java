@@ -22,6 +22,7 @@ public class ZenRewardedVideoChannelFacebookImplAndroid {
 
     private final Activity m_activity;
     private RewardedVideoAd m_ad = null;
+    private boolean m_showing = false;
 
     private ZenRewardedVideoChannelFacebookImplAndroid(String adProvider, String placement) {
         m_adProvider = adProvider;
@@ -36,8 +37,11 @@ public class ZenRewardedVideoChannelFacebookImplAndroid {
             @Override
             public void run() {
                 ZenLog.print(TAG, "[" + m_placement + "]: start to load ad.");
-                // The previous ad object is replaced without being destroyed, and the new listener
-                // is attached before loading so no callback is missed.
+                // The previous ad object is destroyed and replaced, and the new listener is
+                // attached before loading so no callback is missed.
+                if (m_ad != null) {
+                    m_ad.destroy();
+                }
                 m_ad = new RewardedVideoAd(m_activity, m_placement);
                 m_ad.setAdListener(new ZenRewardedVideoChannelFacebookImplAndroidListener());
                 // Load a new rewarded video ad
@@ -52,10 +56,14 @@ public class ZenRewardedVideoChannelFacebookImplAndroid {
             public void run() {
                 ZenLog.print(TAG, "[" + m_placement +  "]: start to show ad.");
                 // Throws if load never ran, because the ad object is still null.
-                m_ad.show();
-                // Open is reported right after show is called rather than from an SDK callback, so
-                // it is reported even if nothing is displayed.
-                ZenRewardedVideoHelper.onAdDidOpen(m_adProvider, m_placement);
+                // Open is reported once show has put the ad on screen rather than from an SDK
+                // callback; an ad the SDK refuses to show (not loaded or expired) is a show failure.
+                if (m_ad.show()) {
+                    m_showing = true;
+                    ZenRewardedVideoHelper.onAdDidOpen(m_adProvider, m_placement);
+                } else {
+                    ZenRewardedVideoHelper.onFailedToShow(m_adProvider, m_placement);
+                }
             }
         });
     }
@@ -67,11 +75,17 @@ public class ZenRewardedVideoChannelFacebookImplAndroid {
         }
 
         /**
-         * Any error, including one during playback, is reported as a load failure.
+         * An error during playback, after open was reported, closes the ad; any other error is a
+         * load failure.
          */
         @Override
         public void onError(Ad ad, AdError adError) {
-            ZenRewardedVideoHelper.onFailedToLoad(m_adProvider, m_placement);
+            if (m_showing) {
+                m_showing = false;
+                ZenRewardedVideoHelper.onAdDidClose(m_adProvider, m_placement);
+            } else {
+                ZenRewardedVideoHelper.onFailedToLoad(m_adProvider, m_placement);
+            }
         }
 
         @Override
@@ -91,6 +105,7 @@ public class ZenRewardedVideoChannelFacebookImplAndroid {
 
         @Override
         public void onRewardedVideoClosed() {
+            m_showing = false;
             ZenRewardedVideoHelper.onAdDidClose(m_adProvider, m_placement);
         }
     }

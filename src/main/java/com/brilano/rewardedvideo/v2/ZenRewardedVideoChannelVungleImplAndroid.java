@@ -61,10 +61,14 @@ public class ZenRewardedVideoChannelVungleImplAndroid {
         @Override
         public void onUnableToPlayAd(@NonNull String placement, String reason)
         {
-            // Play failures on the default placement are not reported, so only the other
-            // placements get onFailedToShow.
+            // A play failure on the default placement ends the auto-cached show that will-show
+            // began, as onAdEnd does; the other placements get onFailedToShow.
             if(!placement.equals(m_placements[m_defaultPlacementIndex])) {
                 ZenRewardedVideoHelper.onFailedToShow(m_adProvider, placement);
+            }
+            else
+            {
+                ZenRewardedVideoHelper.onAutoCachedAdDidClose(m_adProvider, placement);
             }
         }
     }
@@ -127,8 +131,9 @@ public class ZenRewardedVideoChannelVungleImplAndroid {
                             public void onFailure(Throwable throwable) {
                                 ZenLog.print(TAG, "vungleSDKFailedToInitializeWithError.");
                                 // An init failure is reported for the default placement only.
-                                // Because m_sdkInitialized is already true, init is never retried
-                                // and later loads report nothing while the SDK is uninitialised.
+                                // The flag is cleared so the next load of that placement tries
+                                // init again.
+                                m_sdkInitialized = false;
                                 ZenRewardedVideoHelper.onFailedToLoad(m_adProvider, m_placements[m_defaultPlacementIndex]);
                             }
                         };

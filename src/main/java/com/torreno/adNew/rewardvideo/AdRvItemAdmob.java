@@ -56,9 +56,12 @@ public class AdRvItemAdmob extends AdRvItemBase {
                 @Override
                 public void run() {
                     // Reset sends a stuck LOADING item back to INITIAL so cacheRewardVideo can
-                    // start it again.
-                    resetAdState();
-                    cacheRewardVideo();
+                    // start it again. Checked again here: a task posted by an earlier poll may
+                    // already have started a new load, which must not be reset.
+                    if (System.currentTimeMillis() - m_cacheTimestamp > 30000) {
+                        resetAdState();
+                        cacheRewardVideo();
+                    }
                 }
             }, 1);
         }
