@@ -80,8 +80,12 @@ public class AdmobBannerViewController extends BannerViewControllerBase {
         m_animTask = new Runnable() {
             // Each run stops the previous animation before starting a new one, so two bounces
             // never overlap on the view. It then schedules itself again, so once started the loop
-            // never ends.
+            // ends only at the first run after the activity is destroyed.
             public void run() {
+                if (m_activity.isDestroyed())
+                {
+                    return;
+                }
                 if (m_animationRope != null)
                 {
                     m_animationRope.stop(true);
@@ -159,7 +163,7 @@ public class AdmobBannerViewController extends BannerViewControllerBase {
         }
 
         // Marked as showing even when the current orientation is unsupported, so a later
-        // onOrientationChanged can still display it. In that case the begin time stays 0.
+        // onOrientationChanged can still display it. Until then the begin time stays 0.
         m_bannerAdShowing = true;
         setShowBeginTime(0);
 
@@ -191,7 +195,13 @@ public class AdmobBannerViewController extends BannerViewControllerBase {
         if (m_bannerPos != pos)
         {
             m_bannerPos = pos;
-            setPosition(false);
+            // Only an attached banner is moved: it is detached and added again at the new place.
+            if (m_bannerView.getParent() != null)
+            {
+                hideBannerImplementation();
+                setPosition(false);
+                m_bannerView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -221,6 +231,12 @@ public class AdmobBannerViewController extends BannerViewControllerBase {
             // computed.
             setPosition(true);
             m_bannerView.setVisibility(View.VISIBLE);
+            // A banner shown in an orientation that did not support it is displayed only now.
+            if (getShowBeginTime() == 0)
+            {
+                setShowBeginTime(System.currentTimeMillis());
+                bannerShowSucceeded(ZenConstants.getAdChannelNameAdmob(), m_admobUnitId);
+            }
         }
     }
 

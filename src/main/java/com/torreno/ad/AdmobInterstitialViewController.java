@@ -37,6 +37,9 @@ public class AdmobInterstitialViewController extends InterstitialViewControllerB
     public AdmobInterstitialViewController(Context context, String adUnitId, int showInterval, int intervalForFailure, InterstitialViewManager ivm, boolean cacheOnCreate, boolean reloadAfterShow) {
         super(showInterval, intervalForFailure, reloadAfterShow, ivm);
         m_admobUnitId = adUnitId;
+        if (cacheOnCreate) {
+            cacheInterstitial();
+        }
     }
 
     @Override
@@ -74,7 +77,7 @@ public class AdmobInterstitialViewController extends InterstitialViewControllerB
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
-                // Do nothing
+                self.intersstitialShowFailed();
             }
 
             @Override

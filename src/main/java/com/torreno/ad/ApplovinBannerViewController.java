@@ -94,6 +94,11 @@ public class ApplovinBannerViewController extends BannerViewControllerBase imple
         // Start the banner ad animation
         m_animTask = new Runnable() {
             public void run() {
+                // The loop ends at the first run after the activity is destroyed.
+                if (m_activity.isDestroyed())
+                {
+                    return;
+                }
                 if (m_animationRope != null)
                 {
                     m_animationRope.stop(true);
@@ -200,7 +205,7 @@ public class ApplovinBannerViewController extends BannerViewControllerBase imple
         }
 
         // Marked as showing even when the orientation is unsupported, so onOrientationChanged can
-        // display it later. In that case the begin time stays 0.
+        // display it later. Until then the begin time stays 0.
         m_bannerAdShowing = true;
         setShowBeginTime(0);
 
@@ -235,7 +240,13 @@ public class ApplovinBannerViewController extends BannerViewControllerBase imple
         if (m_bannerPos != pos)
         {
             m_bannerPos = pos;
-            setPosition(false);
+            // Only an attached banner is moved: it is detached and added again at the new place.
+            if (m_layout.getParent() != null)
+            {
+                hideBannerImplementation();
+                setPosition(false);
+                m_layout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -259,10 +270,17 @@ public class ApplovinBannerViewController extends BannerViewControllerBase imple
                 return;
             }
 
-            // This path only re-attaches and makes the layout visible; renderAd is not called
-            // again here.
+            // A banner shown in an orientation that did not support it is displayed only now: its
+            // begin time is still 0, so it is reported and rendered here. Otherwise this path only
+            // re-attaches and makes the layout visible.
             setPosition(true);
             m_layout.setVisibility(View.VISIBLE);
+            if (getShowBeginTime() == 0)
+            {
+                setShowBeginTime(System.currentTimeMillis());
+                bannerShowSucceeded(ZenConstants.getAdChannelNameAppLovin(), m_applovinUnitId);
+                m_applovinAdView.renderAd(m_curApplovinAd);
+            }
         }
     }
 
@@ -272,15 +290,16 @@ public class ApplovinBannerViewController extends BannerViewControllerBase imple
     }
 
     /**
-     * Neither the orientation flag nor m_bannerPos changes the placement here: the layout is
-     * always wrap-content at bottom centre. The screen is kept on while the banner is attached.
+     * The orientation flag does not change the placement here: the layout is wrap-content, at the
+     * top centre for position 1 and at the bottom centre otherwise. The screen is kept on while the
+     * banner is attached.
      */
     private void setPosition(boolean isLandscape) {
         Window window = m_activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params.gravity = Gravity.BOTTOM | Gravity.CENTER;
+        params.gravity = (m_bannerPos == 1 ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
 
         try {
             m_activity.addContentView(m_layout, params);
@@ -301,6 +320,7 @@ public class ApplovinBannerViewController extends BannerViewControllerBase imple
     private void hideBannerImplementation()
     {
         m_layout.setVisibility(View.GONE);
+        m_activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         ViewGroup parent = (ViewGroup)(m_layout.getParent());
         if (parent != null) {

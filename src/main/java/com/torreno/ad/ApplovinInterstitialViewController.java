@@ -40,12 +40,13 @@ public class ApplovinInterstitialViewController extends InterstitialViewControll
         try
         {
             // The result arrives later through adReceived or failedToReceiveAd. An exception
-            // thrown here is only printed, so the base class hears nothing back.
+            // thrown here is reported as a load failure.
             AppLovinSdk.getInstance(m_activity).getAdService().loadNextAdForZoneId(m_zoneId, this);
         } 
         catch (Exception e)
         {
             e.printStackTrace();
+            super.interstitialFailedToLoad(e.toString());
         }
     }
 
@@ -70,6 +71,7 @@ public class ApplovinInterstitialViewController extends InterstitialViewControll
         catch (Exception e)
         {
             e.printStackTrace();
+            super.intersstitialShowFailed();
         }
     }
     

@@ -22,13 +22,13 @@ public class ChartboostInterstitialViewController extends InterstitialViewContro
 	
 	@Override
 	public void cacheInterstitialImpl() {
-		// SDK exceptions are printed and swallowed, so a failed cache request produces no failure
-		// callback here.
+		// An SDK exception is printed and reported as a load failure.
 		try {
 			ZenLog.print(TAG, "load");
 			Chartboost.cacheInterstitial(m_placementId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			super.interstitialFailedToLoad(e.toString());
 		}
 	}
 
@@ -39,6 +39,7 @@ public class ChartboostInterstitialViewController extends InterstitialViewContro
 			Chartboost.showInterstitial(m_placementId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			super.intersstitialShowFailed();
 		}
 	}
 	

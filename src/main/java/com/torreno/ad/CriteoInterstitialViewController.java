@@ -7,6 +7,7 @@ import com.criteo.publisher.CriteoInterstitial;
 import com.criteo.publisher.CriteoInterstitialAdListener;
 import com.criteo.publisher.model.InterstitialAdUnit;
 import com.brilano.ad.InterstitialViewManager;
+import com.brilano.types.AD_STATE;
 
 /**
  * Owns one Criteo interstitial created at construction and acts as its own listener, mapping each
@@ -76,8 +77,14 @@ public class CriteoInterstitialViewController extends InterstitialViewController
 		super.interstitialFailedToLoad("Criteo load failed");
 	}
 
+	/**
+	 * Nothing more is reported when onAdLeftApplication has already reported the close.
+	 */
 	@Override
 	public void onAdClosed() {
+		if (m_adState != AD_STATE.AD_STATE_SHOWING) {
+			return;
+		}
 		super.interstitialDidDismiss();
 		super.interstitialClosed();
 	}

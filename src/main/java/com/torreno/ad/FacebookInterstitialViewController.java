@@ -60,6 +60,7 @@ public class FacebookInterstitialViewController extends InterstitialViewControll
         catch (Exception e)
         {
         	e.printStackTrace();
+        	super.interstitialFailedToLoad(e.toString());
         }
     }
 
@@ -82,6 +83,7 @@ public class FacebookInterstitialViewController extends InterstitialViewControll
         catch(Exception e)
         {
             e.printStackTrace();
+            super.intersstitialShowFailed();
         } 
     }
 

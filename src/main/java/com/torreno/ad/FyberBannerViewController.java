@@ -27,8 +27,8 @@ import com.brilano.zensdk.ZenSDK;
 
 /**
  * Fyber banner controller. It owns one ad spot and one view unit controller, renders into a
- * LinearLayout attached at the bottom of the activity content, and periodically replays an
- * entrance animation on that layout.
+ * LinearLayout attached at the bottom of the activity content (the top for position 1), and
+ * periodically replays an entrance animation on that layout.
  */
 public class FyberBannerViewController extends BannerViewControllerBase implements InneractiveAdSpot.RequestListener, InneractiveAdViewEventsListener
 {
@@ -91,6 +91,9 @@ public class FyberBannerViewController extends BannerViewControllerBase implemen
             @Override
             public void run() 
             {
+                // Replays end at the first run after the activity is destroyed.
+                if(m_activity.isDestroyed())
+                    return;
                 // The previous animation is stopped first so that two never run on m_layout at
                 // once.
                 if(m_animationRope != null)
@@ -197,7 +200,13 @@ public class FyberBannerViewController extends BannerViewControllerBase implemen
         if(m_bannerPos != bannerPos)
         {
             m_bannerPos = bannerPos;
-            setPosition(false);
+            // Only an attached banner is moved: it is detached and added again at the new place.
+            if(m_layout.getParent() != null)
+            {
+                hideBannerImplementation();
+                setPosition(false);
+                m_layout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -220,6 +229,14 @@ public class FyberBannerViewController extends BannerViewControllerBase implemen
                 {
                     setPosition(true);
                     m_layout.setVisibility(View.VISIBLE);
+                    // A banner shown in an orientation that did not support it is displayed, and
+                    // bound to the ad, only now.
+                    if(getShowBeginTime() == 0)
+                    {
+                        setShowBeginTime(System.currentTimeMillis());
+                        super.bannerShowSucceeded(ZenConstants.getAdChannelNameFyber(), m_spotId);
+                        m_controller.bindView(m_layout);
+                    }
                 }
             }
         }
@@ -234,8 +251,9 @@ public class FyberBannerViewController extends BannerViewControllerBase implemen
     {
     	m_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    	// Full width, anchored bottom-centre in the activity's content frame.
-    	params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+    	// Full width, at the top for position 1, otherwise bottom-centre in the activity's content
+    	// frame.
+    	params.gravity = (m_bannerPos == 1 ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
 
         try
         {

@@ -63,6 +63,7 @@ public class FyberInterstitialViewController extends InterstitialViewControllerB
         catch (Exception e)
         {
             e.printStackTrace();
+            super.interstitialFailedToLoad(e.toString());
         }
     }
 
@@ -72,8 +73,8 @@ public class FyberInterstitialViewController extends InterstitialViewControllerB
         ZenLog.print(TAG, "Fyber start to show!");
         try
         {
-            // Requires an earlier cacheInterstitialImpl. Before that m_spot is null, and the
-            // resulting exception is only printed.
+            // Requires an earlier cacheInterstitialImpl. A spot that is not ready, or an
+            // exception, is reported as a show failure.
             if(m_spot.isReady())
             {
                 InneractiveFullscreenUnitController controller = (InneractiveFullscreenUnitController)m_spot.getSelectedUnitController();
@@ -82,10 +83,15 @@ public class FyberInterstitialViewController extends InterstitialViewControllerB
                 controller.setEventsListener(FyberInterstitialViewController.this);
                 controller.show(m_activity);
             }
+            else
+            {
+                super.intersstitialShowFailed();
+            }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            super.intersstitialShowFailed();
         }
     }
     

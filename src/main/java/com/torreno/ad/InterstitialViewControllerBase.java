@@ -240,6 +240,7 @@ public class InterstitialViewControllerBase extends AdListener
 					ZenLog.print(getAdChannelName(), new StringBuilder().append("[")
 							.append(getAdUnitId()).append("] Ad is shown when it's ready.").toString());
 					m_adState = AD_STATE.AD_STATE_SHOWING;
+					m_adShowTimestamp = System.currentTimeMillis();
 					showImpl();
 					doOnShowAdImpl();
 				} else {

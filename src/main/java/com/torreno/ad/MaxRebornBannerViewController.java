@@ -195,9 +195,13 @@ public class MaxRebornBannerViewController extends BannerViewControllerBase
 	public void setBannerPosition(final int pos) {
 		if (m_bannerPos != pos) {
 			m_bannerPos = pos;
-			// A change of position re-adds the layout even when it is hidden. m_bannerPos does not
-			// affect the gravity set in setPosition.
-			this.setPosition(false);
+			// Only an attached banner is moved: it is detached and added again at the new place.
+			if (m_layout.getParent() != null) {
+				this.hideBannerImplementation();
+				this.setPosition(false);
+				this.m_layout.setVisibility(View.VISIBLE);
+				m_maxRebornAdView.startAutoRefresh();
+			}
 		}
 	}
 
@@ -231,8 +235,8 @@ public class MaxRebornBannerViewController extends BannerViewControllerBase
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-		// The banner is always placed at the bottom centre, whatever the stored position.
-		layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
+		// Position 1 places the banner at the top centre; any other value at the bottom centre.
+		layoutParams.gravity = (m_bannerPos == 1 ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL;
 
 		try {
 			// Fails if m_layout still has a parent. The exception is logged and the banner is not

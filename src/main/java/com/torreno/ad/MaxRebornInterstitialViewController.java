@@ -66,7 +66,7 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+        super.intersstitialShowFailed();
     }
 
     @Override
@@ -119,20 +119,24 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
             }
         } catch (Exception e) {
             e.printStackTrace();
+            super.interstitialFailedToLoad(e.toString());
         }
     }
 
     @Override
     public void showImpl() {
         try {
-            // Showing is skipped when no ad is ready; no show callback reaches the base class in
-            // that case.
+            // Showing is skipped when no ad is ready; that, like an exception, is reported to the
+            // base class as a show failure.
             if (m_interstitialAd.isReady()) {
                 ZenLog.print("MaxReborn", "show");
                 m_interstitialAd.showAd();
+            } else {
+                super.intersstitialShowFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            super.intersstitialShowFailed();
         }
     }
 

@@ -181,4 +181,19 @@ public class InterstitialAdsTest {
         assertEquals("[OnAdFinished[bonus_facebook, 11, 0]]", callbacks("OnAdFinished").toString());
         assertTrue(callbacks("nativeAdClosed").get(0).startsWith("nativeAdClosed[bonus_facebook, slot-fb, "));
     }
+
+    @Test
+    public void anAdShownOnceItLoadsReportsTheTimeSinceItWasShown() {
+        initAdmob(4, "since-a");
+        // The clock has run for a while before the show, so it is not mistaken for the show time.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ZenAdManager.getInstance().getAdChannel("admob").showAdWhenReady(13);
+        ZenAdManager.getInstance().loadAdInAllChannels();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        String closed = callbacks("nativeAdClosed").toString();
+        assertTrue(closed, closed.matches("\\[nativeAdClosed\\[admob, since-a, 3\\d{3}]]"));
+    }
 }
