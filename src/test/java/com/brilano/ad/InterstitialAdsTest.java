@@ -198,4 +198,19 @@ public class InterstitialAdsTest {
         assertTrue(manager.insertRTBEcpmData(new EcpmDataAdpter(2.5, "rtb-b", "admob")));
         assertEquals("[rtb-b, rtb-a, rtb-c]", Arrays.toString(manager.getOriginEcpmUnitId()));
     }
+
+    @Test
+    public void anAdShownOnceItLoadsReportsTheTimeSinceItWasShown() {
+        initAdmob(4, "since-a");
+        // The clock has run for a while before the show, so it is not mistaken for the show time.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ZenAdManager.getInstance().getAdChannel("admob").showAdWhenReady(13);
+        ZenAdManager.getInstance().loadAdInAllChannels();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        String closed = callbacks("nativeAdClosed").toString();
+        assertTrue(closed, closed.matches("\\[nativeAdClosed\\[admob, since-a, 3\\d{3}]]"));
+    }
 }
