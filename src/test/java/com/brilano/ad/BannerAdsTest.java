@@ -82,7 +82,6 @@ public class BannerAdsTest {
                 callbacks("nativeBannerHide").toString());
     }
 
-<<<<<<< HEAD
     @Test
     public void aMaxBannerThatFailedToLoadIsNeitherReadyNorShown() {
         InterstitialAdsTest.goOffline(controller.get());
@@ -94,7 +93,8 @@ public class BannerAdsTest {
         max.showBannerAd(true, true);
         ShadowLooper.idleMainLooper();
         assertEquals(0, bannersOnScreen());
-=======
+    }
+
     private int bannerGravity() {
         View banner = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
         return ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
@@ -153,6 +153,5 @@ public class BannerAdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, callbacks("nativeBannerShowSucceeded").size());
         assertEquals(3, callbacks("nativeBannerHide").size());
->>>>>>> fix-torreno
     }
 }
