@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -130,12 +131,6 @@ public class NewBannerAdManagerTest {
         assertTrue(time, time.matches("\\[nativeBannerTime\\[15\\d\\d\\d, 0]]"));
     }
 
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     public void aRotatedMaxBannerKeepsRefreshingAndASecondHideReportsNothing() throws Exception {
         dropAllBannerUnits();
@@ -144,9 +139,9 @@ public class NewBannerAdManagerTest {
         ZenSDK.showNewBanner();
         ShadowLooper.idleMainLooper();
         NewBannerAdManager.onOrientationChanged();
-        NewBannerAdBase unit = (NewBannerAdBase) ((Map<?, ?>) field(NewBannerAdManager.class, null, "bannersMap")).get("banner-turn");
+        NewBannerAdBase unit = (NewBannerAdBase) ((Map<?, ?>) ReflectionHelpers.getStaticField(NewBannerAdManager.class, "bannersMap")).get("banner-turn");
         assertTrue(onScreen(MaxAdView.class));
-        assertTrue((Boolean) field(MaxAdView.class, field(NewBannerAdMax.class, unit, "mBannerView"), "autoRefresh"));
+        assertTrue((Boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(unit, "mBannerView"), "autoRefresh"));
 
         ZenSDK.hideNewBanner();
         unit.hideBanner();

@@ -11,7 +11,6 @@ import android.view.View;
 import com.brilano.zensdk.ZenSDK;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import net.brilano.SolitaireJS;
 
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -57,12 +57,6 @@ public class AdOpenManagerTest {
         controller.pause().stop().destroy();
     }
 
-    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     @Test
     public void anOpenAdThatFailsToShowIsDroppedAndANewOneFetched() throws Exception {
         ActivityController<SolitaireJS> controller = Robolectric.buildActivity(SolitaireJS.class).setup();
@@ -72,11 +66,11 @@ public class AdOpenManagerTest {
         ZenSDK.showOpenAd();
         ShadowLooper.idleMainLooper();
         // The ad service reports that the ad could not be shown.
-        ((FullScreenContentCallback) field(AppOpenAd.class, "callback").get(field(AdOpenManager.class, "appOpenAd").get(AdOpenManager.getInstance())))
+        ((FullScreenContentCallback) ReflectionHelpers.getField(ReflectionHelpers.getField(AdOpenManager.getInstance(), "appOpenAd"), "callback"))
                 .onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
 
         // The readiness check fetches at most once in 10 s of wall-clock time.
-        field(AdOpenManager.class, "lastRequestTime").set(null, 0L);
+        ReflectionHelpers.setStaticField(AdOpenManager.class, "lastRequestTime", 0L);
         assertFalse(ZenSDK.isAdOpenReady());
         ShadowLooper.idleMainLooper();
         assertTrue(ZenSDK.isAdOpenReady());
