@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Channel banners (job 3) through ZenSDK's init calls and the registered channels, with SolitaireJS running. */
+/** Channel banners through ZenSDK's init calls and the registered channels, with SolitaireJS running. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdsTest {
     private ActivityController<SolitaireJS> controller;

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Interstitial ads (job 2) through ZenSDK's init calls and ZenAdManager, with SolitaireJS running. */
+/** Interstitial ads through ZenSDK's init calls and ZenAdManager, with SolitaireJS running. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdsTest {
     private static final String NO_CONFIG = "";
