@@ -105,7 +105,7 @@ public class AdMobBannerViewManager
 		return m_portraitSupported;
 	}
 
-	public void onCacheSucceeded(String partner) {
+	public void onCacheSucceeded(String adUnitId) {
 		AdmobBannerViewController currentController = getBestController();
 		if (m_currentController != currentController) {
 			if (m_currentController != null) {

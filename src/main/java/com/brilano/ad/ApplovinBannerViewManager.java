@@ -110,7 +110,7 @@ public class ApplovinBannerViewManager {
         return m_portraitSupported;
     }
 
-    public void onCacheSucceeded(String partner) {
+    public void onCacheSucceeded(String adUnitId) {
         ApplovinBannerViewController currentController = getBestController();
         if (m_currentController != currentController) {
             if (m_currentController != null) {

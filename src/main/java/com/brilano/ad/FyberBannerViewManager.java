@@ -110,7 +110,7 @@ public class FyberBannerViewManager
 		return m_portraitSupported;
 	}
 
-	public void onCacheSucceeded(String partner) {
+	public void onCacheSucceeded(String adUnitId) {
 		FyberBannerViewController currentController = getBestController();
 		if (m_currentController != currentController) {
 			if (m_currentController != null) {

@@ -75,9 +75,9 @@ public class ZenAdChannelAppLovin extends ZenAdChannelBase implements ZenInsertB
     }
 
     @Override
-    public void showBannerAd(boolean bSticky, boolean isOverLap)
+    public void showBannerAd(boolean landscapeSupported, boolean portraitSupported)
     {
-        m_applovinBannerViewMgr.showBanner( bSticky, isOverLap );
+        m_applovinBannerViewMgr.showBanner( landscapeSupported, portraitSupported );
     }
     @Override
     public void hideBannerAd()

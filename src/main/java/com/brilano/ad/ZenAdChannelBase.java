@@ -229,7 +229,7 @@ public class ZenAdChannelBase extends ZenSDKAdChannel implements ZenInitIntersti
     }
 
     @Override
-    public void showBannerAd(boolean bSticky, boolean isOverLap)
+    public void showBannerAd(boolean landscapeSupported, boolean portraitSupported)
     {
     }
     @Override

@@ -80,9 +80,9 @@ public class ZenAdChannelFyber extends ZenAdChannelBase implements ZenInsertBann
     }
 
     @Override
-    public void showBannerAd(boolean bSticky, boolean isOverLap)
+    public void showBannerAd(boolean landscapeSupported, boolean portraitSupported)
     {
-        m_fyberBannerViewManager.showBanner( bSticky, isOverLap );
+        m_fyberBannerViewManager.showBanner( landscapeSupported, portraitSupported );
     }
     @Override
     public void hideBannerAd()

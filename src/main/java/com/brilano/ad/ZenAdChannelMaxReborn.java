@@ -150,9 +150,9 @@ public class ZenAdChannelMaxReborn extends ZenAdChannelBase implements ZenInsert
     }
 
     @Override
-    public void showBannerAd(boolean bSticky, boolean isOverLap)
+    public void showBannerAd(boolean landscapeSupported, boolean portraitSupported)
     {
-        m_maxRebornBannerViewMgr.showBanner( bSticky, isOverLap );
+        m_maxRebornBannerViewMgr.showBanner( landscapeSupported, portraitSupported );
     }
     @Override
     public void hideBannerAd()

@@ -313,7 +313,7 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
     }
 
     @Override
-    public void showBannerAd(boolean isTop, boolean allowClick) {
+    public void showBannerAd(boolean landscapeSupported, boolean portraitSupported) {
 
     }
 

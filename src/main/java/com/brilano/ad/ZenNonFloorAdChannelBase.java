@@ -164,7 +164,7 @@ public class ZenNonFloorAdChannelBase extends ZenSDKAdChannel implements ZenShow
 	}
 
 	@Override
-	public final void showBannerAd(boolean shouldCache, boolean append) {
+	public final void showBannerAd(boolean landscapeSupported, boolean portraitSupported) {
 	}
 
 	@Override
