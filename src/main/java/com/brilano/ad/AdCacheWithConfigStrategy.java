@@ -20,25 +20,25 @@ class AdCacheWithConfigStrategy extends AdCacheStrategy
 	}
 	
 	@Override
-	public void onCacheFailed (String partnerName)
+	public void onCacheFailed (String adUnitId)
 	{
 		return;
 	}
 	
 	@Override
-	public void onAdFailedToDisplay (String partnerName)
+	public void onAdFailedToDisplay (String adUnitId)
 	{
 		cacheAgain();
 	}
 	
 	@Override
-	public void onAdDisplayed (String partnerName)
+	public void onAdDisplayed (String adUnitId)
 	{
 		cacheAgain();
 	}
 	
 	@Override
-	public void onCacheSucceeded (String partnerName)
+	public void onCacheSucceeded (String adUnitId)
 	{
 		m_cached = true;
 	}

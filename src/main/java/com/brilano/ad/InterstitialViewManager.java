@@ -255,11 +255,11 @@ public class InterstitialViewManager
     /**
      * The strategy sees the success before the load-succeeded notification goes out.
      */
-    public void onCacheSucceeded(String adUnitId, int adFlag)
+    public void onCacheSucceeded(String adUnitId, int loadTime)
     {
         m_strategy.onCacheSucceeded(adUnitId);
 
-        ZenAdUtils.doOnLoadAdSucceeded(m_adChannelName, adUnitId, adFlag);
+        ZenAdUtils.doOnLoadAdSucceeded(m_adChannelName, adUnitId, loadTime);
     }
 
     public void onCacheFailed(String adUnitId, String failedInfo)
