@@ -52,8 +52,7 @@ class AdCacheWithConfigStrategy extends AdCacheStrategy
 			return;
 		}
 		
-		int dataItemIndex = m_currentAdUnitIndex;
-		m_interstitialViewManager.visitDataItem(dataItemIndex, m_dataItemCacher);
+		m_interstitialViewManager.visitDataItem(m_currentAdUnitIndex, m_dataItemCacher);
 		
 		int dataItemCount = m_interstitialViewManager.getDataItemCount();
 		

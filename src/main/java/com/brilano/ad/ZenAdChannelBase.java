@@ -168,8 +168,7 @@ public class ZenAdChannelBase extends ZenSDKAdChannel implements ZenInitIntersti
     {
         // The int is converted through AD_CACHE_STRATEGY.valueOf, so the accepted values are
         // whatever that enum maps.
-        AD_CACHE_STRATEGY stgy = AD_CACHE_STRATEGY.valueOf(strategy);
-        m_interstitialViewManager.setStrategy(stgy);
+        m_interstitialViewManager.setStrategy(AD_CACHE_STRATEGY.valueOf(strategy));
     }
 
     @Override

@@ -251,8 +251,7 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
     }
 
     private void addAdChannel(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, ZenSDKAdChannel adImpl, int priority) {
-        String adImplName = adImpl.getChannelName();
-        ZenLog.print(getChannelName(), "add ad channel \"" + adImplName + "\" to " + getChannelName() + ".");
+        ZenLog.print(getChannelName(), "add ad channel \"" + adImpl.getChannelName() + "\" to " + getChannelName() + ".");
         int i = 0;
         // This keeps adImpls sorted from highest priority down, with ties added after earlier
         // entries. With the defaults 100, 99 and 98 the order is admob, facebook, then
@@ -359,7 +358,7 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
             ZenSDKAdChannel.Notify_OnAdFinished(m_channelName, sec, ZEN_AD_SHOW_RESULTS.ZEN_AD_NOT_READY);
             return;
         }
-        int index = (int)(Math.random() * (double)m_adChannels.size());
+        int index = (int)(Math.random() * m_adChannels.size());
         m_adChannels.get(index).showAdWhenReady(sec);
     }
 

@@ -195,8 +195,7 @@ public class ZenAdManager {
 		int i = 0;
 		while(it.hasNext()){
 			EcpmDataAdpter adpter = (EcpmDataAdpter) it.next();
-			String Id = adpter.getmUnitId();
-			units[i] = Id;
+			units[i] = adpter.getmUnitId();
 			i++;
 		}
 		return units;

@@ -41,8 +41,7 @@ public enum AD_CACHE_STRATEGY {
 	public static AD_CACHE_STRATEGY valueOf(int value){
 		if (null == m_data) {
 			m_data = new HashMap<Integer, AD_CACHE_STRATEGY>();
-			AD_CACHE_STRATEGY[] arrValue = values();
-			for (AD_CACHE_STRATEGY item : arrValue) {
+			for (AD_CACHE_STRATEGY item : values()) {
 				m_data.put(item.m_value, item);
 			}
 		}
