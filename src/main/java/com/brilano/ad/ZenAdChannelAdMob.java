@@ -33,25 +33,25 @@ public class ZenAdChannelAdMob extends ZenAdChannelBase implements ZenInsertBann
     /**
      * This constructor does not call MobileAds.initialize.
      */
-    public ZenAdChannelAdMob(String strID, boolean loadOnceAndShowMultipleTimes)
+    public ZenAdChannelAdMob(String slotName, boolean loadOnceAndShowMultipleTimes)
     {
-        super(strID, ZenConstants.getAdChannelNameAdmob(), loadOnceAndShowMultipleTimes);
+        super(slotName, ZenConstants.getAdChannelNameAdmob(), loadOnceAndShowMultipleTimes);
     }
 
     /**
      * The five-argument form always inserts the unit with enablePlacement off.
      */
     @Override
-    public void insertInterstitialController(Context activity, String adUnitId, int cacheInterval, int cacheRoundNum, int priority)
+    public void insertInterstitialController(Context context, String adUnitId, int delayToNextCache, int tryCacheTimes, int priority)
     {
-        insertInterstitialController(activity, adUnitId, cacheInterval, cacheRoundNum, priority, false);
+        insertInterstitialController(context, adUnitId, delayToNextCache, tryCacheTimes, priority, false);
     }
 
-    public void insertInterstitialController(Context activity, String adUnitId, int cacheInterval, int cacheRoundNum, int priority, boolean enablePlacement)
+    public void insertInterstitialController(Context context, String adUnitId, int delayToNextCache, int tryCacheTimes, int priority, boolean enablePlacement)
     {
-        ZenLog.print(getChannelName(), "admob interstitial unit [" + adUnitId + "] (delayToNextCache [" + cacheInterval + "], tryCacheTimes [" + cacheRoundNum + "]) with the priority " + priority + " is inserted.");
+        ZenLog.print(getChannelName(), "admob interstitial unit [" + adUnitId + "] (delayToNextCache [" + delayToNextCache + "], tryCacheTimes [" + tryCacheTimes + "]) with the priority " + priority + " is inserted.");
 
-        AdmobInterstitialViewController controller = new AdmobInterstitialViewController(activity, adUnitId, cacheInterval, cacheRoundNum, super.getInterstitialViewManager(), enablePlacement, m_loadOnce);
+        AdmobInterstitialViewController controller = new AdmobInterstitialViewController(context, adUnitId, delayToNextCache, tryCacheTimes, super.getInterstitialViewManager(), enablePlacement, m_loadOnce);
         super.insertInterstitialViewManager(controller, priority);
     }
 

@@ -63,9 +63,9 @@ public class ZenAdChannelAppLovin extends ZenAdChannelBase implements ZenInsertB
 
         // The controller is given the same manager it is inserted into, so it can report its state
         // back to that manager.
-        ApplovinBannerViewController czc = new ApplovinBannerViewController(activity, adUnitId, m_applovinBannerViewMgr);
+        ApplovinBannerViewController controller = new ApplovinBannerViewController(activity, adUnitId, m_applovinBannerViewMgr);
 
-        m_applovinBannerViewMgr.insertItem(czc, priority);
+        m_applovinBannerViewMgr.insertItem(controller, priority);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class ZenAdChannelCriteo extends ZenAdChannelBase {
 	/**
 	 * Skips SDK initialisation entirely; only for use when Criteo is already set up.
 	 */
-	public ZenAdChannelCriteo(String s, boolean b) {
-		super(s, ZenConstants.getAdChannelNameCriteo(), b);
+	public ZenAdChannelCriteo(String slotName, boolean loadOnce) {
+		super(slotName, ZenConstants.getAdChannelNameCriteo(), loadOnce);
 	}
 
 	@Override

@@ -68,9 +68,9 @@ public class ZenAdChannelFyber extends ZenAdChannelBase implements ZenInsertBann
     {
         ZenLog.print(getChannelName(), "Fyber banner unit [" + adUnitId + "] with the priority " + priority + " is inserted.");
 
-        FyberBannerViewController czc = new FyberBannerViewController(activity, adUnitId, m_fyberBannerViewManager);
+        FyberBannerViewController controller = new FyberBannerViewController(activity, adUnitId, m_fyberBannerViewManager);
 
-        m_fyberBannerViewManager.insertItem(czc, priority);
+        m_fyberBannerViewManager.insertItem(controller, priority);
     }
 
     @Override

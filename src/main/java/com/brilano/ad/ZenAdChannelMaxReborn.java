@@ -139,8 +139,8 @@ public class ZenAdChannelMaxReborn extends ZenAdChannelBase implements ZenInsert
     public void insertBannerController(Activity activity, String adUnitId, int priority)
     {
         ZenLog.print(getChannelName(), "maxReborn banner unit [" + adUnitId + "] with the priority " + priority + " is inserted.");
-        MaxRebornBannerViewController czc = new MaxRebornBannerViewController(activity, adUnitId, m_maxRebornBannerViewMgr);
-        m_maxRebornBannerViewMgr.insertItem(czc, priority);
+        MaxRebornBannerViewController controller = new MaxRebornBannerViewController(activity, adUnitId, m_maxRebornBannerViewMgr);
+        m_maxRebornBannerViewMgr.insertItem(controller, priority);
     }
 
     @Override
