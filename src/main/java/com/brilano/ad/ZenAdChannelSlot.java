@@ -93,7 +93,7 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
      * Keys map an ad id to its priority. Entries whose value is not an int are skipped.
      */
     private ArrayList<String> getAdIds(JSONObject jsonAdIds) {
-        ArrayList<Pair<String, Integer>> tmp_ = new ArrayList<Pair<String, Integer>>();
+        ArrayList<Pair<String, Integer>> sortedAdIds = new ArrayList<Pair<String, Integer>>();
         Iterator<String> iterator = jsonAdIds.keys();
         while (iterator.hasNext()) {
             String adId = iterator.next();
@@ -109,18 +109,18 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
             // ones already in place, so ties keep key order. For example {x:5, y:9, z:5} gives [y,
             // x, z].
             int i = 0;
-            for (i = 0; i < tmp_.size(); i++) {
-                if (tmp_.get(i).second >= priority) {
+            for (i = 0; i < sortedAdIds.size(); i++) {
+                if (sortedAdIds.get(i).second >= priority) {
                     continue;
                 } else {
                     break;
                 }
             }
-            tmp_.add(i, new Pair(adId, priority));
+            sortedAdIds.add(i, new Pair(adId, priority));
         }
 
         ArrayList<String> ret = new ArrayList<>();
-        for (Pair<String, Integer> p : tmp_) {
+        for (Pair<String, Integer> p : sortedAdIds) {
             ret.add(p.first);
         }
 
@@ -187,15 +187,15 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
     }
 
 
-    private void addAdChannelAdmob(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, JSONObject adImpl, int priority, boolean loadOnce) {
-        addAdChannelBase(adImpls, new ZenAdChannelAdMob(m_channelName, loadOnce), adImpl, priority);
+    private void addAdChannelAdmob(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, JSONObject jsonParams, int priority, boolean loadOnce) {
+        addAdChannelBase(adImpls, new ZenAdChannelAdMob(m_channelName, loadOnce), jsonParams, priority);
     }
 
-    private void addAdChannelFacebook(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, JSONObject adImpl, int priority, boolean loadOnce) {
-        addAdChannelBase(adImpls, new ZenAdChannelFacebook(m_channelName, loadOnce), adImpl, priority);
+    private void addAdChannelFacebook(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, JSONObject jsonParams, int priority, boolean loadOnce) {
+        addAdChannelBase(adImpls, new ZenAdChannelFacebook(m_channelName, loadOnce), jsonParams, priority);
     }
 
-    private void addAdChannelAolWithFloors(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, JSONObject adImpl, int priority, boolean loadOnce) {
+    private void addAdChannelAolWithFloors(ArrayList<Pair<ZenSDKAdChannel, Integer>> adImpls, JSONObject jsonParams, int priority, boolean loadOnce) {
     }
 
     /**
@@ -267,13 +267,13 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
     }
 
     @Override
-    public void doShowAd(int sec) {
-        showAd(sec);
+    public void doShowAd(int flag) {
+        showAd(flag);
     }
 
     @Override
-    public void doShowAd(int sec, String placement) {
-        showAd(sec);
+    public void doShowAd(int flag, String placement) {
+        showAd(flag);
     }
 
     @Override
@@ -339,35 +339,35 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
     }
 
     @Override
-    public void showAd(int sec) {
+    public void showAd(int flag) {
         // Only the first ready channel in priority order is shown. If none is ready, nothing
         // happens and no failure is reported.
         for (ZenSDKAdChannel adImpl : m_adChannels) {
             if (adImpl.isAdReady()) {
-                adImpl.showAd(sec);
+                adImpl.showAd(flag);
                 return;
             }
         }
     }
 
     @Override
-    public void showAdWhenReady(int sec) {
+    public void showAdWhenReady(int flag) {
         // This picks a uniformly random channel, not the highest priority one. A slot without
         // channels has nothing to show, so it reports not ready.
         if (m_adChannels.isEmpty()) {
-            ZenSDKAdChannel.Notify_OnAdFinished(m_channelName, sec, ZEN_AD_SHOW_RESULTS.ZEN_AD_NOT_READY);
+            ZenSDKAdChannel.Notify_OnAdFinished(m_channelName, flag, ZEN_AD_SHOW_RESULTS.ZEN_AD_NOT_READY);
             return;
         }
         int index = (int)(Math.random() * m_adChannels.size());
-        m_adChannels.get(index).showAdWhenReady(sec);
+        m_adChannels.get(index).showAdWhenReady(flag);
     }
 
     @Override
-    public void showCrossPromoteAd(int sec) {
+    public void showCrossPromoteAd(int flag) {
         // Cross-promote is never offered here, so the request is reported as failed straight away
         // to both the channel notification and the listener.
-        ZenSDKAdChannel.Notify_OnAdFinished(m_channelName, sec, ZEN_AD_SHOW_RESULTS.ZEN_AD_SHOW_FAILED);
-        ZenInterstitialAdListener.onShowAdFailed(m_channelName, sec);
+        ZenSDKAdChannel.Notify_OnAdFinished(m_channelName, flag, ZEN_AD_SHOW_RESULTS.ZEN_AD_SHOW_FAILED);
+        ZenInterstitialAdListener.onShowAdFailed(m_channelName, flag);
         return;
     }
 
@@ -386,17 +386,17 @@ public class ZenAdChannelSlot extends ZenSDKAdChannel implements ZenShowAdProtoc
     }
 
     @Override
-    public void onShowAdFailed(int sec) {
+    public void onShowAdFailed(int flag) {
         // Every child is told of the failure, not only the one that was shown.
         for (ZenSDKAdChannel adImpl: m_adChannels) {
-            adImpl.onShowAdFailed(sec);
+            adImpl.onShowAdFailed(flag);
         }
     }
 
     @Override
-    public void onShowAdFailed(String errorMsg, int sec) {
+    public void onShowAdFailed(String slotName, int flag) {
         for (ZenSDKAdChannel adImpl: m_adChannels) {
-            adImpl.onShowAdFailed(errorMsg, sec);
+            adImpl.onShowAdFailed(slotName, flag);
         }
     }
 
