@@ -336,21 +336,21 @@ public class ZenAdManager {
 	 * Unit ids that are ready in any channel. Order follows HashMap iteration and is not stable.
 	 */
 	public String[] getLoadedAdUnitIds() {
-		ArrayList<String> l = new ArrayList<String>();
+		ArrayList<String> loadedUnitIds = new ArrayList<String>();
 		for(ZenSDKAdChannel channel : m_adChannels.values()) {
 			if (channel != null) {
 				HashMap<String, ZenShowAdProtocal> loadedAdUnits = channel.getLoadedAdUnits();
 				for (String unitId : loadedAdUnits.keySet()){
-					l.add(unitId);
+					loadedUnitIds.add(unitId);
 				}
 			}
 		}
 
-		String[] s = new String[l.size()];
-		for (int i = 0; i < l.size(); i++){
-			s[i] = l.get(i);
+		String[] unitIdArray = new String[loadedUnitIds.size()];
+		for (int i = 0; i < loadedUnitIds.size(); i++){
+			unitIdArray[i] = loadedUnitIds.get(i);
 		}
-		return s;
+		return unitIdArray;
 
 	}
 
