@@ -147,9 +147,9 @@ public class ZenAdManager {
 	 * number of channels.
 	 */
 	private boolean getAdIsLoadedByUnitId(String unitId) {
-		String arr[] = ZenAdManager.getInstance().getLoadedAdUnitIds();
-		for (String s : arr) {
-			if (unitId.equals(s)) {
+		String loadedUnitIds[] = ZenAdManager.getInstance().getLoadedAdUnitIds();
+		for (String loadedUnitId : loadedUnitIds) {
+			if (unitId.equals(loadedUnitId)) {
 				return true;
 			}
 		}

@@ -151,10 +151,10 @@ public class ZenNonFloorAdChannelBase extends ZenSDKAdChannel implements ZenShow
 	@Override
 	public final HashMap<String, ZenShowAdProtocal> getLoadedAdUnits()
 	{
-		HashMap<String, ZenShowAdProtocal> m = new HashMap<String, ZenShowAdProtocal>();
+		HashMap<String, ZenShowAdProtocal> loadedAdUnits = new HashMap<String, ZenShowAdProtocal>();
 		if(isAdReady())
-			m.put(getAdUnitId(), this);
-		return(m);
+			loadedAdUnits.put(getAdUnitId(), this);
+		return(loadedAdUnits);
 	}
 
 	@Override
