@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job 12: the game's local notifications, scheduled through ZNativeUtil as the JavaScript does. */
+/** The game's local notifications, scheduled through ZNativeUtil as the JavaScript does. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationsTest {
     private Application app;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.InetAddress;
 import java.util.Locale;
 
-/** Jobs 17, 19, 20, 22, 23, 24: ZNativeUtil called as the JavaScript does, with the game running. */
+/** ZNativeUtil called as the JavaScript does, with the game running. */
 @RunWith(RobolectricTestRunner.class)
 public class ZNativeUtilTest {
     private static final String PACKAGE = "com.lorvetor.solitaire.landscape";

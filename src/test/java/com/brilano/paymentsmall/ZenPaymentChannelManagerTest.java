@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Payments (job 7) through the manager as ZenSDK holds it, with SolitaireJS running and its Google
+ * Payments through the manager as ZenSDK holds it, with SolitaireJS running and its Google
  * Play channel handed in at the start; the Play store is the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

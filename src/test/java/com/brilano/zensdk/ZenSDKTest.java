@@ -65,7 +65,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * ZenSDK's own jobs (start, share, image picker, device facts, domain check, deep link, account
+ * ZenSDK's own calls (start, share, image picker, device facts, domain check, deep link, account
  * picker, threads and timers), each run from SolitaireJS's running instance; what reaches the game
  * is read from the native library's log.
  */

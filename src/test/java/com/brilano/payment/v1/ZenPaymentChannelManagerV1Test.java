@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 /**
- * Payments V1 (job 8) through the manager as ZenSDK holds it, with SolitaireJS running and its
+ * Payments V1 through the manager as ZenSDK holds it, with SolitaireJS running and its
  * Google Play channel handed in at the start; the Play store is the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
