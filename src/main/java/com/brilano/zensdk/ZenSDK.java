@@ -346,9 +346,9 @@ public class ZenSDK {
 			NewBannerAdManager.onResume();
 			Uri uri = mActivity.getIntent().getData();
 			if (uri != null) {
-				String scheme = uri.getHost();
-				String host = uri.getPath();
-				String deeplinkURL = scheme + host;
+				String host = uri.getHost();
+				String path = uri.getPath();
+				String deeplinkURL = host + path;
 				SetDeepLinkURL(deeplinkURL);
 				// The intent data is cleared after reading, so a later onResume with the same
 				// intent does not set the link again.
