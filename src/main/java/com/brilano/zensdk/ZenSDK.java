@@ -1205,29 +1205,28 @@ public class ZenSDK {
 
 	public static String getTotalMemory() {
 
-		String str1 = "/proc/meminfo";
-		String str2 = null;
+		String memTotal = null;
 
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
+			FileReader fr = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			memTotal = reader.readLine();
 
-			String[] arrayOfString = str2.split("\\s+");
-			str2 = arrayOfString[1];
+			String[] fields = memTotal.split("\\s+");
+			memTotal = fields[1];
 
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The first /proc/meminfo line holds total memory in kB, so dividing by 1024*1024 gives
 		// GB, rounded up; e.g. "MemTotal: 3884216 kB" gives 3.70, shown as "4GB". If the read or
-		// split fails, str2 stays null or unparsed and the result is "0GB" or an exception from
+		// split fails, memTotal stays null or unparsed and the result is "0GB" or an exception from
 		// Float.valueOf.
-		int mem_int = (str2 != null) ? (int) Math.ceil(new Float(Float
-				.valueOf(str2) / (1024 * 1024)).doubleValue()) : 0;
+		int memGb = (memTotal != null) ? (int) Math.ceil(Float
+				.valueOf(memTotal) / (1024 * 1024)) : 0;
 
-		return mem_int + "GB";
+		return memGb + "GB";
 	}
 
 	public static String getTotalStorage() {
