@@ -1122,9 +1122,9 @@ public class ZenSDK {
 	}
 
 	public static void tryAccountPicker() {
-		String[] mAccountTypes = { "com.google" };
+		String[] accountTypes = { "com.google" };
 		Intent intent = AccountPicker.newChooseAccountIntent(null, null,
-				mAccountTypes, false, null, null, null, null);
+				accountTypes, false, null, null, null, null);
 		mActivity.startActivityForResult(intent, REQUEST_CODE_ACCOUNT_PICKER);
 	}
 
@@ -1132,8 +1132,7 @@ public class ZenSDK {
 			String accountName);
 
 	public static String getAccounts() {
-		String res = "";
-		return res;
+		return "";
 	}
 
 	// rewarded video////////////////////////////////////////////////////////////////////////////////
@@ -1300,8 +1299,8 @@ public class ZenSDK {
 			public void run() {
 				boolean available;
 				try {
-					InetAddress adress = InetAddress.getByName(domain);
-					String ipAddress = adress.getHostAddress();
+					InetAddress address = InetAddress.getByName(domain);
+					String ipAddress = address.getHostAddress();
 					ZenLog.print(TAG, "detect " + domain + " is " + ipAddress);
 					available = true;
 				} catch (UnknownHostException e) {
@@ -1310,13 +1309,13 @@ public class ZenSDK {
 					available = false;
 				}
 
-				final boolean finalAvaliable = available;
+				final boolean finalAvailable = available;
 				// The DNS lookup runs off the main thread, and its result is handed back to native
 				// code on the GL thread.
 				AsyncRunOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						OnIsDomainAvailable(domain, finalAvaliable);
+						OnIsDomainAvailable(domain, finalAvailable);
 					}
 				});
 			}
@@ -1390,7 +1389,7 @@ public class ZenSDK {
 	}
 
 	public static void getDownloadedRecommendImageIds(int[] iconIds,
-			String[] urls, ArrayList<Integer> outloadedIconIds,
+			String[] urls, ArrayList<Integer> downloadedIconIds,
 			ArrayList<String> undownloadIconUrls) {
 		// Only pairs up to the shorter array are checked, so extra ids or URLs are ignored. A file
 		// whose name is the MD5 of its URL counts as downloaded.
@@ -1400,7 +1399,7 @@ public class ZenSDK {
 			String filePath = ZenUtils.getFilePath(mActivity, fileName);
 			File file = new File(filePath);
 			if (file.exists()) {
-				outloadedIconIds.add(iconIds[i]);
+				downloadedIconIds.add(iconIds[i]);
 			} else {
 				undownloadIconUrls.add(urls[i]);
 			}
