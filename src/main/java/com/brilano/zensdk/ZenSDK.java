@@ -1349,18 +1349,18 @@ public class ZenSDK {
 		new ZenCrossPromotionDownloadImageTask(mActivity, urls);
 	}
 
-	public static void showCrossPromotionMainGameDialog(boolean vertical,
+	public static void showCrossPromotionMainGameDialog(boolean areThereAnyMoreGames,
 			ZenCrossPromotionGameInfo promotionGameInfo,
-			String tryFinishContent, String playMiniGameContent, String notNowContent, String finishContent) {
-		new ZenCrossPromotionMainGameView(mActivity, vertical,
-				promotionGameInfo, tryFinishContent, playMiniGameContent, notNowContent, finishContent);
+			String rewardButtonImageUrl, String buttonImageUrl, String downloadButtonText, String moreGamesButtonText) {
+		new ZenCrossPromotionMainGameView(mActivity, areThereAnyMoreGames,
+				promotionGameInfo, rewardButtonImageUrl, buttonImageUrl, downloadButtonText, moreGamesButtonText);
 	}
 
 	public static void showCrossPromotionMoreGamesDialog(
 			ZenCrossPromotionGameInfo[] morePromotionGameInfos,
-			String tryFinishContent, String playMiniGameContent, String notNowContent, String finishContent, boolean isVertical) {
+			String rewardButtonImageUrl, String buttonImageUrl, String downloadButtonText, String dialogTitle, boolean useBackground) {
 		new ZenCrossPromotionMoreGamesView(mActivity, morePromotionGameInfos,
-				tryFinishContent, playMiniGameContent, notNowContent, finishContent, isVertical);
+				rewardButtonImageUrl, buttonImageUrl, downloadButtonText, dialogTitle, useBackground);
 	}
 
 	public static String readCrossPromotionConfigs() {
