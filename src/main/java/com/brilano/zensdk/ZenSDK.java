@@ -780,7 +780,7 @@ public class ZenSDK {
 		}
 	}
 
-	public static void share(String shareTestJson) {
+	public static void share(String shareJson) {
 
 		// Sharing needs an authority from setFileProviderAuthority. Without one, it reports status
 		// 1 and returns before parsing the JSON.
@@ -795,13 +795,13 @@ public class ZenSDK {
 		}
 
 		try {
-			JSONObject shareTestJsonObject = new JSONObject(shareTestJson);
+			JSONObject shareJsonObject = new JSONObject(shareJson);
 			// All four keys must be present, even if empty. A missing key throws JSONException,
 			// the error is only logged, and no share result is reported.
-			String shareTitle = shareTestJsonObject.getString("title");
-			String shareContent = shareTestJsonObject.getString("content");
-			String shareUrl = shareTestJsonObject.getString("url");
-			String imageUrl = shareTestJsonObject.getString("image");
+			String shareTitle = shareJsonObject.getString("title");
+			String shareContent = shareJsonObject.getString("content");
+			String shareUrl = shareJsonObject.getString("url");
+			String imageUrl = shareJsonObject.getString("image");
 
 			if (shareTitle.isEmpty()) {
 				shareTitle = "";
