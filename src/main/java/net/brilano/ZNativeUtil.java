@@ -207,14 +207,11 @@ public class ZNativeUtil {
 
     public static final String getSystemUpTime(){
         // Milliseconds since boot, sleep included, given as a decimal string.
-        long t = SystemClock.elapsedRealtime();
-        String result = Long.toString(t);
-        return result;
+        return Long.toString(SystemClock.elapsedRealtime());
     }
 
     public static String getCountryCode(){
-        String code = java.util.Locale.getDefault().getCountry();
-        return code;
+        return Locale.getDefault().getCountry();
     }
 
     private static String notifications = "";
@@ -318,12 +315,12 @@ public class ZNativeUtil {
     }
 
     /**
-     * The key must be a JSON object holding a string "userId"; the whole object is also sent on as
+     * The user JSON must be an object holding a string "userId"; the whole object is also sent on as
      * the custom data.
      */
-    public static void helpShift(String key) {
+    public static void helpShift(String userJson) {
         try {
-            JSONObject jsonObject = new JSONObject(key);
+            JSONObject jsonObject = new JSONObject(userJson);
             String userId = jsonObject.getString("userId");
             UserConfig userConfig = new UserConfig.Builder()
                     .setUserId(userId)
