@@ -144,9 +144,9 @@ public class ZenImagePicker {
 				cursor.close();
 			}
 		} else {
-			Uri mImageCaptureUri = intent.getData();
-			if (mImageCaptureUri != null) {
-				photoPath = mImageCaptureUri.getPath();
+			Uri imageUri = intent.getData();
+			if (imageUri != null) {
+				photoPath = imageUri.getPath();
 				if (photoPath.length() <= 0) {
 					throw new Exception("Failed to get photo path from external photo browsers");
 				}
@@ -175,19 +175,18 @@ public class ZenImagePicker {
 		final double bestHeight = dm.heightPixels * scale;
 		final int outWidth = options.outWidth;
 		final int outHeight = options.outHeight;
-		int simpleSize = (int) (outWidth / bestWidth);
-		final int simpleSizeHeight = (int) (outHeight / bestHeight);
+		int sampleSize = (int) (outWidth / bestWidth);
+		final int sampleSizeHeight = (int) (outHeight / bestHeight);
 		// take the larger factor, but fall back to 1 if either side is already small enough
-		if (simpleSizeHeight > simpleSize && simpleSize >= 1)
-			simpleSize = simpleSizeHeight;
+		if (sampleSizeHeight > sampleSize && sampleSize >= 1)
+			sampleSize = sampleSizeHeight;
 		// If either side already fits within 1.5 times the screen, there is no subsampling.
-		if (simpleSize < 1 || simpleSizeHeight < 1) {
-			simpleSize = 1;
+		if (sampleSize < 1 || sampleSizeHeight < 1) {
+			sampleSize = 1;
 		}
-		options.inSampleSize = simpleSize;
+		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds = false;
-		final Bitmap compressBitmap = BitmapFactory.decodeFile(filePath, options);
-		return compressBitmap;
+		return BitmapFactory.decodeFile(filePath, options);
 	}
 	
 	private void display(final WindowManager wm, final DisplayMetrics dm) {
@@ -201,8 +200,8 @@ public class ZenImagePicker {
 	private Bitmap autoFixOrientation(Bitmap bitmap, final String file) throws Exception {
 
 		int rotatedegree = 0;
-		final ExifInterface orientation = new ExifInterface(file);
-		rotatedegree = orientation.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+		final ExifInterface exif = new ExifInterface(file);
+		rotatedegree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 		switch (rotatedegree) {
 			case ExifInterface.ORIENTATION_ROTATE_90: {
 				rotatedegree = 90; // 6
