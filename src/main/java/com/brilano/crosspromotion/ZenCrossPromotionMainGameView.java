@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,8 +84,8 @@ public class ZenCrossPromotionMainGameView {
 				iv.setImageBitmap(BitmapFactory.decodeFile(mainImagePath));
 			}
 
-			LinearLayout layoutButtons1 = (LinearLayout) layout.findViewById(R.id.cp_main_game_has_more_games_button_layout);
-			LinearLayout layoutButtons2 = (LinearLayout) layout.findViewById(R.id.cp_main_game_hasnt_more_games_button_layout);
+			LinearLayout hasMoreGamesButtons = (LinearLayout) layout.findViewById(R.id.cp_main_game_has_more_games_button_layout);
+			LinearLayout noMoreGamesButtons = (LinearLayout) layout.findViewById(R.id.cp_main_game_hasnt_more_games_button_layout);
 
 			OnClickListener moreGamesClick = new OnClickListener() {
 
@@ -154,7 +155,7 @@ public class ZenCrossPromotionMainGameView {
 				tv.setText(downloadButtonText);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_activity.getResources().getDimensionPixelSize(R.dimen.main_game_hasmg_download_button_text_font_size));
 
-				layoutButtons2.setVisibility(View.INVISIBLE);
+				noMoreGamesButtons.setVisibility(View.INVISIBLE);
 			} else {
 				iButton = (ImageButton) layout.findViewById(R.id.cp_main_game_hasntmg_download_button);
 				if (downloadButtonImage != null && moreGamesButtonImage != null) {
@@ -166,7 +167,7 @@ public class ZenCrossPromotionMainGameView {
 				tv.setText(downloadButtonText);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_activity.getResources().getDimensionPixelSize(R.dimen.main_game_hasntmg_download_button_text_font_size));
 
-				layoutButtons1.setVisibility(View.INVISIBLE);
+				hasMoreGamesButtons.setVisibility(View.INVISIBLE);
 			}
 
 			// The decor view's size is 0 until the activity has been laid out. Calling this too
@@ -178,7 +179,7 @@ public class ZenCrossPromotionMainGameView {
 			m_window = new PopupWindow(layout, width, height, true);
 			m_window.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 			
-			m_activity.getWindow().addFlags(0x00000500);
+			m_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			// This is applied to the window after it is shown, because it needs the created
 			// PopupWindow.
 			ZenUtils.setViewBackPressedSupport(m_window);

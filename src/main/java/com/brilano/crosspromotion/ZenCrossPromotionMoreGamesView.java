@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class ZenCrossPromotionMoreGamesView {
 			m_window = new PopupWindow(layout, width, height, true);
 			m_window.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 			
-			m_activity.getWindow().addFlags(0x00000500);
+			m_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			ZenUtils.setViewBackPressedSupport(m_window);
 
 		} catch (Exception e) {
