@@ -57,7 +57,7 @@ public class ZenPaymentChannelManager implements ZenPaymentListener{
             // the rest are still created. It is registered only after init returns, so a channel
             // whose init threw is never in m_channels.
             try{
-                Class<?> channel_class = (Class<?>)Class.forName(stChannelConfig.channel_class_name);
+                Class<?> channel_class = Class.forName(stChannelConfig.channel_class_name);
                 ZenPaymentChannel channel = (ZenPaymentChannel)channel_class.newInstance();
 
                 channel.init(stChannelConfig,m_context,this);
@@ -97,7 +97,7 @@ public class ZenPaymentChannelManager implements ZenPaymentListener{
     public void addChannelFromConfig(ZenPaymentChannelConfig stChannelConfig)
     {
         try{
-            Class<?> channel_class = (Class<?>)Class.forName(stChannelConfig.channel_class_name);
+            Class<?> channel_class = Class.forName(stChannelConfig.channel_class_name);
             ZenPaymentChannel channel = (ZenPaymentChannel)channel_class.newInstance();
 
             channel.init(stChannelConfig,m_context,this);
