@@ -17,21 +17,21 @@ public class ADXTrackingProvider extends ZenTrackingProviderBase {
 	 */
 	private static Activity mActivity;
 
-	public ADXTrackingProvider(Context context, Activity activity, boolean extra) {
+	public ADXTrackingProvider(Context context, Activity activity, boolean update) {
 		super();
 		mActivity = activity;
 		// Creating the connect instance here reports the launch; the 0 is passed as given.
-		AdXConnect.getAdXConnectInstance(context, extra, 0);
+		AdXConnect.getAdXConnectInstance(context, update, 0);
 	}
 	@Override
-	public void onEventLevelRecord(String userId, String serverId,
-			String levelId) {
+	public void onEventLevelRecord(String levelId, String socialUserId,
+			String deviceId) {
 
 	}
 
 	@Override
 	public void onEventCommon(final String eventName,
-			final HashMap<String, String> mInfo) {
+			final HashMap<String, String> eventValue) {
 		// Each event runs on its own new thread so the caller is not blocked; failures are only
 		// printed.
 		new Thread(new Runnable() {
@@ -41,7 +41,7 @@ public class ADXTrackingProvider extends ZenTrackingProviderBase {
 					// Only param1 and param2 are sent, null when absent; a null map throws and is
 					// caught.
 					AdXConnect.getAdXConnectEventInstance(mActivity, eventName,
-							mInfo.get("param1"), mInfo.get("param2"));
+							eventValue.get("param1"), eventValue.get("param2"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -49,8 +49,8 @@ public class ADXTrackingProvider extends ZenTrackingProviderBase {
 		}).start();
 	}
 	@Override
-	public void onEventPurchase(String productId, String currencyISO,
-			float totalCharge, String channel, String serverId, String chargeId) {
+	public void onEventPurchase(String productId, String transactionId,
+			float price, String currencyCode, String socialUserId, String deviceId) {
 	}
 
 	@Override
