@@ -54,9 +54,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
         try {
             PackageManager pm = act.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(act.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
-            String value = bundle.getString(key);
-            return value;
+            return ai.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TRACKING_TAG, "Failed to load meta-data, NameNotFound: " + e.getMessage());
         } catch (NullPointerException e) {
@@ -72,7 +70,7 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
         // Without an app token no config is built, so Adjust.onCreate is skipped, although
         // appWillOpenUrl below still runs.
         String token = getManifestMetaDataString(mActivity, "AdjustAppToken");
-        String _secret = getManifestMetaDataString(mActivity, "AdjustSecret");
+        String secretString = getManifestMetaDataString(mActivity, "AdjustSecret");
 
         AdjustConfig config = null;
         if (token != null) {
@@ -83,8 +81,8 @@ public class AdjustTrackingProvider extends ZenTrackingProviderBase {
         // AdjustSecret must hold at least five comma-separated longs, e.g. "1,22,333,4444,55555".
         // Extra fields are ignored, and fewer than five leave the secret unset.
         long secret[] = new long[5];
-        if (config != null && _secret != null) {
-            String secretArr[] = _secret.split(",");
+        if (config != null && secretString != null) {
+            String secretArr[] = secretString.split(",");
             if (secretArr.length >= secret.length) {
                 // Any parse failure is logged and the secret is left unset; Adjust is still
                 // created without it.
