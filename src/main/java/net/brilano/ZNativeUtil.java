@@ -214,14 +214,14 @@ public class ZNativeUtil {
         return Locale.getDefault().getCountry();
     }
 
-    private static String notifications = "";
-    public static final void setLaunchNotification(String notify)
+    private static String launchNotification = "";
+    public static final void setLaunchNotification(String notification)
     {
-        notifications = notify;
+        launchNotification = notification;
     }
     public static String getLaunchNotification()
     {
-        return notifications;
+        return launchNotification;
     }
 
     public static String getAppPackageName(){
