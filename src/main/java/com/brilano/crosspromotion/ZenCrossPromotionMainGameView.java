@@ -116,14 +116,14 @@ public class ZenCrossPromotionMainGameView {
 
 			Bitmap downloadButtonImage = null;
 			if (rewardButtonImageUrl != null && !rewardButtonImageUrl.isEmpty()) {
-				String downloadRewardButtonImage = ZenUtils.getFilePath(m_activity, ZenUtils.getMd5(rewardButtonImageUrl));
-				downloadButtonImage = BitmapFactory.decodeFile(downloadRewardButtonImage);
+				String rewardButtonImagePath = ZenUtils.getFilePath(m_activity, ZenUtils.getMd5(rewardButtonImageUrl));
+				downloadButtonImage = BitmapFactory.decodeFile(rewardButtonImagePath);
 			}
 			
 			Bitmap moreGamesButtonImage = null;
 			if (buttonImageUrl != null && !buttonImageUrl.isEmpty()) {
-				String downloadOrdinaryButtonImage = ZenUtils.getFilePath(m_activity, ZenUtils.getMd5(buttonImageUrl));
-				moreGamesButtonImage = BitmapFactory.decodeFile(downloadOrdinaryButtonImage);
+				String buttonImagePath = ZenUtils.getFilePath(m_activity, ZenUtils.getMd5(buttonImageUrl));
+				moreGamesButtonImage = BitmapFactory.decodeFile(buttonImagePath);
 			}
 
 			// This is queried once at construction, so the reward or ordinary button choice does
