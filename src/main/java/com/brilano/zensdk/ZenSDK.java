@@ -346,9 +346,9 @@ public class ZenSDK {
 			NewBannerAdManager.onResume();
 			Uri uri = mActivity.getIntent().getData();
 			if (uri != null) {
-				String scheme = uri.getHost();
-				String host = uri.getPath();
-				String deeplinkURL = scheme + host;
+				String host = uri.getHost();
+				String path = uri.getPath();
+				String deeplinkURL = host + path;
 				SetDeepLinkURL(deeplinkURL);
 				// The intent data is cleared after reading, so a later onResume with the same
 				// intent does not set the link again.
@@ -780,7 +780,7 @@ public class ZenSDK {
 		}
 	}
 
-	public static void share(String shareTestJson) {
+	public static void share(String shareJson) {
 
 		// Sharing needs an authority from setFileProviderAuthority. Without one, it reports status
 		// 1 and returns before parsing the JSON.
@@ -795,13 +795,13 @@ public class ZenSDK {
 		}
 
 		try {
-			JSONObject shareTestJsonObject = new JSONObject(shareTestJson);
+			JSONObject shareJsonObject = new JSONObject(shareJson);
 			// All four keys must be present, even if empty. A missing key throws JSONException,
 			// the error is only logged, and no share result is reported.
-			String shareTitle = shareTestJsonObject.getString("title");
-			String shareContent = shareTestJsonObject.getString("content");
-			String shareUrl = shareTestJsonObject.getString("url");
-			String imageUrl = shareTestJsonObject.getString("image");
+			String shareTitle = shareJsonObject.getString("title");
+			String shareContent = shareJsonObject.getString("content");
+			String shareUrl = shareJsonObject.getString("url");
+			String imageUrl = shareJsonObject.getString("image");
 
 			if (shareTitle.isEmpty()) {
 				shareTitle = "";
@@ -1122,9 +1122,9 @@ public class ZenSDK {
 	}
 
 	public static void tryAccountPicker() {
-		String[] mAccountTypes = { "com.google" };
+		String[] accountTypes = { "com.google" };
 		Intent intent = AccountPicker.newChooseAccountIntent(null, null,
-				mAccountTypes, false, null, null, null, null);
+				accountTypes, false, null, null, null, null);
 		mActivity.startActivityForResult(intent, REQUEST_CODE_ACCOUNT_PICKER);
 	}
 
@@ -1132,8 +1132,7 @@ public class ZenSDK {
 			String accountName);
 
 	public static String getAccounts() {
-		String res = "";
-		return res;
+		return "";
 	}
 
 	// rewarded video////////////////////////////////////////////////////////////////////////////////
@@ -1205,29 +1204,28 @@ public class ZenSDK {
 
 	public static String getTotalMemory() {
 
-		String str1 = "/proc/meminfo";
-		String str2 = null;
+		String memTotal = null;
 
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
+			FileReader fr = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			memTotal = reader.readLine();
 
-			String[] arrayOfString = str2.split("\\s+");
-			str2 = arrayOfString[1];
+			String[] fields = memTotal.split("\\s+");
+			memTotal = fields[1];
 
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The first /proc/meminfo line holds total memory in kB, so dividing by 1024*1024 gives
 		// GB, rounded up; e.g. "MemTotal: 3884216 kB" gives 3.70, shown as "4GB". If the read or
-		// split fails, str2 stays null or unparsed and the result is "0GB" or an exception from
+		// split fails, memTotal stays null or unparsed and the result is "0GB" or an exception from
 		// Float.valueOf.
-		int mem_int = (str2 != null) ? (int) Math.ceil(new Float(Float
-				.valueOf(str2) / (1024 * 1024)).doubleValue()) : 0;
+		int memGb = (memTotal != null) ? (int) Math.ceil(Float
+				.valueOf(memTotal) / (1024 * 1024)) : 0;
 
-		return mem_int + "GB";
+		return memGb + "GB";
 	}
 
 	public static String getTotalStorage() {
@@ -1301,8 +1299,8 @@ public class ZenSDK {
 			public void run() {
 				boolean available;
 				try {
-					InetAddress adress = InetAddress.getByName(domain);
-					String ipAddress = adress.getHostAddress();
+					InetAddress address = InetAddress.getByName(domain);
+					String ipAddress = address.getHostAddress();
 					ZenLog.print(TAG, "detect " + domain + " is " + ipAddress);
 					available = true;
 				} catch (UnknownHostException e) {
@@ -1311,13 +1309,13 @@ public class ZenSDK {
 					available = false;
 				}
 
-				final boolean finalAvaliable = available;
+				final boolean finalAvailable = available;
 				// The DNS lookup runs off the main thread, and its result is handed back to native
 				// code on the GL thread.
 				AsyncRunOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						OnIsDomainAvailable(domain, finalAvaliable);
+						OnIsDomainAvailable(domain, finalAvailable);
 					}
 				});
 			}
@@ -1351,18 +1349,18 @@ public class ZenSDK {
 		new ZenCrossPromotionDownloadImageTask(mActivity, urls);
 	}
 
-	public static void showCrossPromotionMainGameDialog(boolean vertical,
+	public static void showCrossPromotionMainGameDialog(boolean areThereAnyMoreGames,
 			ZenCrossPromotionGameInfo promotionGameInfo,
-			String tryFinishContent, String playMiniGameContent, String notNowContent, String finishContent) {
-		new ZenCrossPromotionMainGameView(mActivity, vertical,
-				promotionGameInfo, tryFinishContent, playMiniGameContent, notNowContent, finishContent);
+			String rewardButtonImageUrl, String buttonImageUrl, String downloadButtonText, String moreGamesButtonText) {
+		new ZenCrossPromotionMainGameView(mActivity, areThereAnyMoreGames,
+				promotionGameInfo, rewardButtonImageUrl, buttonImageUrl, downloadButtonText, moreGamesButtonText);
 	}
 
 	public static void showCrossPromotionMoreGamesDialog(
 			ZenCrossPromotionGameInfo[] morePromotionGameInfos,
-			String tryFinishContent, String playMiniGameContent, String notNowContent, String finishContent, boolean isVertical) {
+			String rewardButtonImageUrl, String buttonImageUrl, String downloadButtonText, String dialogTitle, boolean useBackground) {
 		new ZenCrossPromotionMoreGamesView(mActivity, morePromotionGameInfos,
-				tryFinishContent, playMiniGameContent, notNowContent, finishContent, isVertical);
+				rewardButtonImageUrl, buttonImageUrl, downloadButtonText, dialogTitle, useBackground);
 	}
 
 	public static String readCrossPromotionConfigs() {
@@ -1391,7 +1389,7 @@ public class ZenSDK {
 	}
 
 	public static void getDownloadedRecommendImageIds(int[] iconIds,
-			String[] urls, ArrayList<Integer> outloadedIconIds,
+			String[] urls, ArrayList<Integer> downloadedIconIds,
 			ArrayList<String> undownloadIconUrls) {
 		// Only pairs up to the shorter array are checked, so extra ids or URLs are ignored. A file
 		// whose name is the MD5 of its URL counts as downloaded.
@@ -1401,7 +1399,7 @@ public class ZenSDK {
 			String filePath = ZenUtils.getFilePath(mActivity, fileName);
 			File file = new File(filePath);
 			if (file.exists()) {
-				outloadedIconIds.add(iconIds[i]);
+				downloadedIconIds.add(iconIds[i]);
 			} else {
 				undownloadIconUrls.add(urls[i]);
 			}
