@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** New banners (job 4) through ZenSDK's calls, with SolitaireJS running. */
+/** New banners through ZenSDK's calls, with SolitaireJS running. */
 @RunWith(RobolectricTestRunner.class)
 public class NewBannerAdManagerTest {
     private ActivityController<SolitaireJS> controller;

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** App-open ads (job 6) through ZenSDK's calls, with SolitaireJS running. */
+/** App-open ads through ZenSDK's calls, with SolitaireJS running. */
 @RunWith(RobolectricTestRunner.class)
 public class AdOpenManagerTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Rewarded video (job 5) through ZenSDK's calls, with SolitaireJS running. */
+/** Rewarded video through ZenSDK's calls, with SolitaireJS running. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenRewardedVideoTest {
     private ActivityController<SolitaireJS> controller;
