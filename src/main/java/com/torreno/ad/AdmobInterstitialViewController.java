@@ -77,7 +77,7 @@ public class AdmobInterstitialViewController extends InterstitialViewControllerB
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
-                self.intersstitialShowFailed();
+                self.interstitialShowFailed();
             }
 
             @Override

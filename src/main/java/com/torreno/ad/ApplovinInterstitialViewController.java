@@ -71,7 +71,7 @@ public class ApplovinInterstitialViewController extends InterstitialViewControll
         catch (Exception e)
         {
             e.printStackTrace();
-            super.intersstitialShowFailed();
+            super.interstitialShowFailed();
         }
     }
     

@@ -39,7 +39,7 @@ public class ChartboostInterstitialViewController extends InterstitialViewContro
 			Chartboost.showInterstitial(m_placementId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.intersstitialShowFailed();
+			super.interstitialShowFailed();
 		}
 	}
 	

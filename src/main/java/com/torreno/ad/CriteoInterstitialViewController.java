@@ -39,7 +39,7 @@ public class CriteoInterstitialViewController extends InterstitialViewController
 		if (m_interstitial != null && m_interstitial.isAdLoaded()) {
 			m_interstitial.show();
 		} else {
-			super.intersstitialShowFailed();
+			super.interstitialShowFailed();
 		}
 	}
 	

@@ -77,13 +77,13 @@ public class FacebookInterstitialViewController extends InterstitialViewControll
             }
             else
             {
-                super.intersstitialShowFailed();
+                super.interstitialShowFailed();
             }
         }
         catch(Exception e)
         {
             e.printStackTrace();
-            super.intersstitialShowFailed();
+            super.interstitialShowFailed();
         } 
     }
 

@@ -85,13 +85,13 @@ public class FyberInterstitialViewController extends InterstitialViewControllerB
             }
             else
             {
-                super.intersstitialShowFailed();
+                super.interstitialShowFailed();
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            super.intersstitialShowFailed();
+            super.interstitialShowFailed();
         }
     }
     

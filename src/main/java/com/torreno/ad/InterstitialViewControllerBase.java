@@ -294,13 +294,13 @@ public class InterstitialViewControllerBase extends AdListener
 	 * Reports the failure with the current flag before clearing it. reset() then sends the state
 	 * back to INITIAL.
 	 */
-	public void intersstitialShowFailed() {
+	public void interstitialShowFailed() {
 		m_interstitialViewManager.onAdFailedToDisplay(getAdUnitId(), m_flag);
 		ZenSDKAdChannel.Notify_OnAdFinished(getAdChannelName(), m_flag, ZEN_AD_SHOW_RESULTS.ZEN_AD_SHOW_FAILED);
 		ZenInterstitialAdListener.onShowAdFailed(getAdChannelName(), m_flag);
 		m_flag = ZenConstants.getInvalidAdFlag();
 		reset();
-	} // end of intersstitialShowFailed
+	} // end of interstitialShowFailed
 
 	public void interstitialError(String errorMessage){
 		ZenLog.print(getAdChannelName(), "Ad error message  "+ errorMessage);

@@ -66,7 +66,7 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        super.intersstitialShowFailed();
+        super.interstitialShowFailed();
     }
 
     @Override
@@ -132,11 +132,11 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
                 ZenLog.print("MaxReborn", "show");
                 m_interstitialAd.showAd();
             } else {
-                super.intersstitialShowFailed();
+                super.interstitialShowFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            super.intersstitialShowFailed();
+            super.interstitialShowFailed();
         }
     }
 
