@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Interstitial controller for one AdMob unit id. Each cache request loads a new InterstitialAd and
- * only the latest one is kept. Show intervals and reloads are handled by the base class with the
+ * only the latest one is kept. Cache delays and retries are handled by the base class with the
  * values passed to the constructor.
  */
 public class AdmobInterstitialViewController extends InterstitialViewControllerBase implements InterstitialViewController {
@@ -34,8 +34,8 @@ public class AdmobInterstitialViewController extends InterstitialViewControllerB
     private String     m_admobUnitId;
     private InterstitialAd m_interstitial = null;
 
-    public AdmobInterstitialViewController(Context context, String adUnitId, int showInterval, int intervalForFailure, InterstitialViewManager ivm, boolean cacheOnCreate, boolean reloadAfterShow) {
-        super(showInterval, intervalForFailure, reloadAfterShow, ivm);
+    public AdmobInterstitialViewController(Context context, String adUnitId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean cacheOnCreate, boolean loadOnce) {
+        super(delayToNextCache, tryCacheTimes, loadOnce, manager);
         m_admobUnitId = adUnitId;
         if (cacheOnCreate) {
             cacheInterstitial();

@@ -25,9 +25,9 @@ public class ApplovinInterstitialViewController extends InterstitialViewControll
     private AppLovinAd m_ad = null;
     private String m_zoneId = "";
 
-    public ApplovinInterstitialViewController(Context context, String zoneId, int retryInterval, int retryTimes, InterstitialViewManager manager, boolean autoLoad)
+    public ApplovinInterstitialViewController(Context context, String zoneId, int retryInterval, int retryTimes, InterstitialViewManager manager, boolean loadOnce)
     {
-        super(retryInterval, retryTimes, autoLoad, manager);
+        super(retryInterval, retryTimes, loadOnce, manager);
         // The context must be an Activity; any other Context throws ClassCastException here.
         m_activity = (Activity)context;
         m_zoneId = zoneId;

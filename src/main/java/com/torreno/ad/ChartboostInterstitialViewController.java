@@ -15,8 +15,8 @@ public class ChartboostInterstitialViewController extends InterstitialViewContro
 	
 	private String m_placementId = null;
 	
-	public ChartboostInterstitialViewController(Context context, String placementId, int loadInterval, int showInterval, InterstitialViewManager ss, boolean singleCache) {
-		super(loadInterval, showInterval, singleCache, ss);
+	public ChartboostInterstitialViewController(Context context, String placementId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean singleCache) {
+		super(delayToNextCache, tryCacheTimes, singleCache, manager);
 		m_placementId = placementId;
 	}	
 	

@@ -18,8 +18,8 @@ public class CriteoInterstitialViewController extends InterstitialViewController
 	private CriteoInterstitial m_interstitial = null;
 	private String m_placementId = null;
 	
-	public CriteoInterstitialViewController(Context context, String placementId, int loadInterval, int showInterval, InterstitialViewManager ss, boolean testMode, boolean singleCache) {		
-		super(loadInterval, showInterval, singleCache, ss);
+	public CriteoInterstitialViewController(Context context, String placementId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean testMode, boolean singleCache) {		
+		super(delayToNextCache, tryCacheTimes, singleCache, manager);
 		m_placementId = placementId;
 		
 		InterstitialAdUnit ad = new InterstitialAdUnit(m_placementId);

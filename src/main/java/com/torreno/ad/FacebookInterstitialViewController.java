@@ -19,9 +19,9 @@ public class FacebookInterstitialViewController extends InterstitialViewControll
     private InterstitialAd m_interstitialAd = null;
     private String m_placementId;
 
-    public FacebookInterstitialViewController(Context context, String placementID, int retryInterval, int retryTimes, InterstitialViewManager manager, boolean autoLoad)
+    public FacebookInterstitialViewController(Context context, String placementID, int retryInterval, int retryTimes, InterstitialViewManager manager, boolean loadOnce)
     {
-        super(retryInterval, retryTimes, autoLoad, manager);
+        super(retryInterval, retryTimes, loadOnce, manager);
         m_placementId = placementID;
         m_interstitialAd = new InterstitialAd(context, placementID);
     }

@@ -26,9 +26,9 @@ public class FyberInterstitialViewController extends InterstitialViewControllerB
     private InneractiveAdSpot m_spot = null;
     private String m_spotId = "";
 
-    public FyberInterstitialViewController(Context context, String unitID, int retryInterval, int retryTimes, InterstitialViewManager manager, boolean autoLoad)
+    public FyberInterstitialViewController(Context context, String unitID, int retryInterval, int retryTimes, InterstitialViewManager manager, boolean loadOnce)
     {
-        super(retryInterval, retryTimes, autoLoad, manager);
+        super(retryInterval, retryTimes, loadOnce, manager);
         m_activity = (Activity)context;
         m_spotId = unitID;
     }

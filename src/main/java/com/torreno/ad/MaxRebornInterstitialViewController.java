@@ -26,8 +26,8 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
     private String            m_unitId;
     private boolean isFirstLoad = true;
 
-    public MaxRebornInterstitialViewController(Activity activity, String unitId, int unitIndex, int loadingTimeout, InterstitialViewManager listener, boolean autoLoad) {
-        super(unitIndex, loadingTimeout, autoLoad, listener);
+    public MaxRebornInterstitialViewController(Activity activity, String unitId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean loadOnce) {
+        super(delayToNextCache, tryCacheTimes, loadOnce, manager);
         this.m_unitId = unitId;
         // If construction of the MAX ad throws, m_interstitialAd stays null and later load and
         // show calls end in the caught exception.

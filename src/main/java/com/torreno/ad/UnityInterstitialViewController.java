@@ -26,8 +26,8 @@ public class UnityInterstitialViewController extends InterstitialViewControllerB
 	private String m_UnityUnitId = null;
 	private Context m_context = null;
 
-	public UnityInterstitialViewController(Context context, String mainUnityUnitId, int loadInterval, int showInterval, InterstitialViewManager ss, boolean testMode, boolean singleCache, String[] units, String gameId) {		
-		super(loadInterval, showInterval, singleCache, ss);
+	public UnityInterstitialViewController(Context context, String mainUnityUnitId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean testMode, boolean singleCache, String[] units, String gameId) {		
+		super(delayToNextCache, tryCacheTimes, singleCache, manager);
 		m_singlePlacement = true;
 		
 		m_startCacheTimesMap = new HashMap<String, Long>();		
