@@ -41,7 +41,6 @@ public class BannerViewControllerBase extends AdListener
         if(m_showBeginTime == 0)
             return;
 
-        long m_showEndTime = System.currentTimeMillis();
         ZenInterstitialAdListener.onBannerHide(adNetwork, adUnitId);
     }
 
