@@ -52,8 +52,8 @@ public class ShadowZenInterstitialAdListener {
     }
 
     @Implementation
-    protected static void nativeAdClosed(String adChannelName, String adId, int closedCount) {
-        GameLib.callback("nativeAdClosed", adChannelName, adId, closedCount);
+    protected static void nativeAdClosed(String adChannelName, String adId, int closeTime) {
+        GameLib.callback("nativeAdClosed", adChannelName, adId, closeTime);
     }
 
     @Implementation

@@ -104,16 +104,12 @@ public class ZenInterstitialAdListener {
         });
     }
 
-    /**
-     * The closedCount value is logged under the label CloseTime but is passed to native code as
-     * closedCount.
-     */
-    public static void onAdClosed(final String adChannelName, final String adId, final int closedCount) {
-        ZenLog.print(TAG, "onAdClosed: ChannelName is [" + adChannelName + "], AdId is [" + adId + "], CloseTime is [" + closedCount + "].");
+    public static void onAdClosed(final String adChannelName, final String adId, final int closeTime) {
+        ZenLog.print(TAG, "onAdClosed: ChannelName is [" + adChannelName + "], AdId is [" + adId + "], CloseTime is [" + closeTime + "].");
         ZenSDK.AsyncRunOnGLThread(new Runnable() {
             @Override
             public void run() {
-                nativeAdClosed(adChannelName, adId, closedCount);
+                nativeAdClosed(adChannelName, adId, closeTime);
             }
         });
     }
@@ -138,7 +134,7 @@ public class ZenInterstitialAdListener {
 
     private static native void nativeClickAd(String adChannelName, String adId, int clickTime);
 
-    private static native void nativeAdClosed(String adChannelName, String adId, int closedCount);
+    private static native void nativeAdClosed(String adChannelName, String adId, int closeTime);
 
     /**
      * Banner events follow the same pattern: log on the caller's thread, then forward the channel
