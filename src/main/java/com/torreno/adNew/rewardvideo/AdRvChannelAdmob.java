@@ -16,7 +16,7 @@ public class AdRvChannelAdmob extends AdRvChannelBase {
 
 	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
 		AdRvItemAdmob item = new AdRvItemAdmob(activity, config.getUnitId(), config.getPriority(), this,
-				config.getDelaytoNextCache(), config.getTryCacheTimes(), config.getExpireTime());
+				config.getDelayToNextCache(), config.getTryCacheTimes(), config.getExpireTime());
 		addInPriorityOrder(item);
 	}
 }

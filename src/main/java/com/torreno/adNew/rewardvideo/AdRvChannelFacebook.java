@@ -15,7 +15,7 @@ public class AdRvChannelFacebook extends AdRvChannelBase {
 	}
 
 	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
-		AdRvItemFacebook item = new AdRvItemFacebook(activity, config.getUnitId(), config.getDelaytoNextCache(),
+		AdRvItemFacebook item = new AdRvItemFacebook(activity, config.getUnitId(), config.getDelayToNextCache(),
 				this, config.getTryCacheTimes(), config.getPriority(), config.getExpireTime());
 		addInPriorityOrder(item);
 	}

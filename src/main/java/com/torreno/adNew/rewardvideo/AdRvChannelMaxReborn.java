@@ -15,7 +15,7 @@ public class AdRvChannelMaxReborn extends AdRvChannelBase {
 	}
 
 	public void insertAdRvItem(Activity activity, AdRvItemConfig config) {
-		AdRvItemMaxReborn item = new AdRvItemMaxReborn(activity, config.getUnitId(), config.getDelaytoNextCache(),
+		AdRvItemMaxReborn item = new AdRvItemMaxReborn(activity, config.getUnitId(), config.getDelayToNextCache(),
 				this, config.getTryCacheTimes(), config.getPriority(), config.getExpireTime());
 		addInPriorityOrder(item);
 	}

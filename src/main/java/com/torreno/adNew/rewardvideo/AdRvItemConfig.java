@@ -32,14 +32,13 @@ public class AdRvItemConfig {
 
     //对渠道中配置字段进行初始化
     public boolean initConfig(JSONObject json) {
-        JSONObject this_config = json;
         try {
             //合作商
-            String other_name = this_config.getString("partner");
-            AdLog.print(TAG, "The partner name is " + other_name);
+            String partner_name = json.getString("partner");
+            AdLog.print(TAG, "The partner name is " + partner_name);
             // Partner names must match exactly, case included. "Admob_New" maps to AdMob, and any
             // other string gives NONE.
-            switch (other_name) {
+            switch (partner_name) {
                 case "Admob_New":
                     m_partner = AdPartnerEnum.AD_PARTNER_ADMOB;
                     break;
@@ -79,22 +78,22 @@ public class AdRvItemConfig {
             }
 
             //广告单元ID
-            m_unitId = this_config.getString("unitId");
+            m_unitId = json.getString("unitId");
 
             //两次缓存之间的时间差
-            m_delayToNextCache  = this_config.getInt("delayToNextCache");
+            m_delayToNextCache  = json.getInt("delayToNextCache");
 
             //缓存失败时尝试缓存的次数
-            m_tryCacheTimes = this_config.getInt("tryCacheTimes");
+            m_tryCacheTimes = json.getInt("tryCacheTimes");
 
             //优先级
-            m_priority = this_config.getInt("priority");
+            m_priority = json.getInt("priority");
 
             //过期时间
-            if (this_config.has("expireTime")) {
+            if (json.has("expireTime")) {
                 // expireTime is the only optional key. unitId, delayToNextCache, tryCacheTimes and
                 // priority must all be present and parse.
-                m_expireTime = this_config.getInt("expireTime");
+                m_expireTime = json.getInt("expireTime");
             }
             return true;
         } catch (JSONException e) {
@@ -114,7 +113,7 @@ public class AdRvItemConfig {
         return m_unitId;
     }
 
-    public int getDelaytoNextCache() {
+    public int getDelayToNextCache() {
         return m_delayToNextCache;
     }
 
