@@ -84,7 +84,7 @@ public class AdRvItemAdmob extends AdRvItemBase {
                 final AdRvItemAdmob self = this;
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                RewardedAdLoadCallback RvLoadCallback = new RewardedAdLoadCallback() {
+                RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
                         m_rewardVideo = ad;
@@ -100,7 +100,7 @@ public class AdRvItemAdmob extends AdRvItemBase {
                 };
 
                 // Loads with the SDK context; showing needs m_context to be an Activity.
-                RewardedAd.load(ZenSDK.getmContext(), m_unitId, adRequest, RvLoadCallback);
+                RewardedAd.load(ZenSDK.getmContext(), m_unitId, adRequest, loadCallback);
                 // Reported after load is requested; the load callback may arrive later.
                 m_adRvChannel.onCacheStarted(this);
             }
@@ -141,12 +141,10 @@ public class AdRvItemAdmob extends AdRvItemBase {
 
             m_rewardVideo.setFullScreenContentCallback(callback);
 
-            final AdRvItemAdmob myself = this;
-
             OnUserEarnedRewardListener listener = new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    myself.onRewarded(rewardItem);
+                    self.onRewarded(rewardItem);
                 }
             };
 

@@ -22,7 +22,7 @@ public class AdRvItemFacebook extends AdRvItemBase {
     public AdRvItemFacebook(Context context,
                             String unit_id,
                             int delay_to_next_cache,
-                            AdRvChannelFacebook ad_trigger,
+                            AdRvChannelFacebook ad_channel,
                             int try_cache_times,
                             int priority,
                             int expire_time) {
@@ -30,7 +30,7 @@ public class AdRvItemFacebook extends AdRvItemBase {
         super(context,
                 unit_id,
                 priority,
-                ad_trigger,
+                ad_channel,
                 delay_to_next_cache,
                 try_cache_times,
                 expire_time);
