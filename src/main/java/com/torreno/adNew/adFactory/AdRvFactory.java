@@ -51,7 +51,7 @@ public class AdRvFactory {
 	 */
 	public AdRvChannelBase createRvChannelAndItem(Activity pActivity,
 												  AdRvItemConfig pItemConfig) {
-		AdRvChannelBase tmpOneChannel = null;
+		AdRvChannelBase createdChannel = null;
 		switch (pItemConfig.getConfigPartner()) {
 		case AD_PARTNER_ADMOB:
 			AdLog.print(TAG, "Create Admob rv Channel");
@@ -60,7 +60,7 @@ public class AdRvFactory {
 			if (hasAdmobAd == false) {
 				hasAdmobAd = true;
 				channelAdmob = new AdRvChannelAdmob();
-				tmpOneChannel = channelAdmob;
+				createdChannel = channelAdmob;
 			}
 			if (channelAdmob != null) {
 				AdLog.print(TAG, "Insert Admob rv Item");
@@ -72,7 +72,7 @@ public class AdRvFactory {
 			if (hasFacebookAd == false) {
 				hasFacebookAd = true;
 				channelFacebook = new AdRvChannelFacebook();
-				tmpOneChannel = channelFacebook;
+				createdChannel = channelFacebook;
 			}
 			if (channelFacebook != null) {
 				AdLog.print(TAG, "Insert Facebook rv Item");
@@ -84,7 +84,7 @@ public class AdRvFactory {
 				if (hasMaxRebornAd == false) {
 					hasMaxRebornAd = true;
 					channelMaxReborn = new AdRvChannelMaxReborn();
-					tmpOneChannel = channelMaxReborn;
+					createdChannel = channelMaxReborn;
 				}
 				if (channelMaxReborn != null) {
 					AdLog.print(TAG, "Insert MaxReborn rv Item");
@@ -94,6 +94,6 @@ public class AdRvFactory {
 		default:
 			break;
 		}
-		return tmpOneChannel;
+		return createdChannel;
 	}
 }
