@@ -146,8 +146,8 @@ public class NewBannerAdManager {
     private static void recomputeShownTime(String unitId){
         NewBannerAdBase nbab = bannersMap.get(unitId);
         if(nbab != null){
-            long WillBeShownTime = nbab.getStartToShowTime();//开始展示的时候
-            long diff = System.currentTimeMillis() - WillBeShownTime;//减去开始展示的时间，就是当前真正展示的时间
+            long startToShowTime = nbab.getStartToShowTime();//开始展示的时候
+            long diff = System.currentTimeMillis() - startToShowTime;//减去开始展示的时间，就是当前真正展示的时间
             if(diff > 0){
                 updatebannerShownTime(unitId, getBannerShownTime(unitId)+diff);
                 nbab.setStartToShowTime(System.currentTimeMillis());//更新
@@ -186,9 +186,8 @@ public class NewBannerAdManager {
      * The same channel string applies to every key. An unknown channel adds nothing. The position
      * is always 0, and priority is not read here.
      */
-    public static void initNewBannerAd(Activity context, String[] bannerKeys, String channels, int[] priority) {
+    public static void initNewBannerAd(Activity context, String[] bannerKeys, String channel, int[] priority) {
         for(String uid : bannerKeys) {
-            String channel = channels;
             NewBannerAdBase nbab = null;
             switch (channel){
                 case "maxReborn":
@@ -258,9 +257,9 @@ public class NewBannerAdManager {
             // Reset the real-time marks and tallies for every unit. Only units that already have
             // an entry get set to 0.
             while(iterator.hasNext()){
-                 Entry<String,NewBannerAdBase> empty = iterator.next();
-                 refreshedPlacementId = empty.getKey();
-                 NewBannerAdBase nbab = empty.getValue();
+                 Entry<String,NewBannerAdBase> entry = iterator.next();
+                 refreshedPlacementId = entry.getKey();
+                 NewBannerAdBase nbab = entry.getValue();
                  if(nbab != null){
                       nbab.setmStartToShowRealTime(0L);
                  }
@@ -294,9 +293,9 @@ public class NewBannerAdManager {
             Iterator<Entry<String,NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
             String refreshedUID = null;
             while (iterator.hasNext()) {
-                Entry<String,NewBannerAdBase> empty = iterator.next();
-                 refreshedUID = empty.getKey();
-                 NewBannerAdBase nbab = empty.getValue();
+                Entry<String,NewBannerAdBase> entry = iterator.next();
+                 refreshedUID = entry.getKey();
+                 NewBannerAdBase nbab = entry.getValue();
 
                  if(nbab != null) {
                      nbab.Resume();
@@ -323,8 +322,8 @@ public class NewBannerAdManager {
      public static void hideBanner(){
          Iterator<Entry<String,NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
          while (iterator.hasNext()) {
-             Entry<String,NewBannerAdBase> empty = iterator.next();
-             NewBannerAdBase nbab = empty.getValue();
+             Entry<String,NewBannerAdBase> entry = iterator.next();
+             NewBannerAdBase nbab = entry.getValue();
              // Cancelling the timer here means no tick runs until a later show or resume schedules
              // it again.
              if(nbab != null && nbab.getBannerIsShowing()){
@@ -347,11 +346,11 @@ public class NewBannerAdManager {
         Iterator<Entry<String,NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
         String refreshedUID = null;
         while (iterator.hasNext()) {
-            Entry<String,NewBannerAdBase> empty = iterator.next();
-            refreshedUID = empty.getKey();
+            Entry<String,NewBannerAdBase> entry = iterator.next();
+            refreshedUID = entry.getKey();
 
             if(placementId.equals(refreshedUID)){
-                NewBannerAdBase nbab = empty.getValue();
+                NewBannerAdBase nbab = entry.getValue();
                 nbab.loadBanner();
                 break;
             }
@@ -379,20 +378,20 @@ public class NewBannerAdManager {
      * with no entry add 0.
      */
     private static int getRealShowTime(){
-        Iterator iterator=bannersMap.entrySet().iterator();
+        Iterator<Entry<String,NewBannerAdBase>> iterator=bannersMap.entrySet().iterator();
         String placementKey = null;
         int realTime = 0;
         while(iterator.hasNext()){
-             Entry empty = (Entry) iterator.next();
-             NewBannerAdBase nbab = (NewBannerAdBase)empty.getValue();
+             Entry<String,NewBannerAdBase> entry = iterator.next();
+             NewBannerAdBase nbab = entry.getValue();
              if(nbab != null){
                  nbab.RealInterval();
-                 placementKey = (String) empty.getKey();
+                 placementKey = entry.getKey();
 
                  if(mBannerRealShowTime.containsKey(placementKey)){
-                     int tmpTime =  mBannerRealShowTime.get(placementKey).intValue();
-                     ZenLog.print(TAG,"广告 ID ["+placementKey+"]展示时间realTime["+tmpTime+"]");
-                     realTime += tmpTime;
+                     int placementTime =  mBannerRealShowTime.get(placementKey).intValue();
+                     ZenLog.print(TAG,"广告 ID ["+placementKey+"]展示时间realTime["+placementTime+"]");
+                     realTime += placementTime;
                  }
              }
         }
