@@ -28,7 +28,7 @@ public class NewBannerAdManager {
      * Accumulated milliseconds the banner should have been on screen in this round. It grows only
      * when a running span is closed, by onPause or hideBannerFromJS.
      */
-    private static long mShouldDiplayTime = 0L;//应该显示的累计时间
+    private static long mShouldDisplayTime = 0L;//应该显示的累计时间
     /**
      * Start of the open "should display" span. 0 means no span is open, and every check below
      * relies on that.
@@ -59,7 +59,7 @@ public class NewBannerAdManager {
         if(mShouldDisplayTimestamp != 0) {
             //如果广告应该展示
             mShouldDisplayTimestamp = System.currentTimeMillis();
-            ZenLog.print(TAG, "切到前台，本轮应该展示时间[" + mShouldDiplayTime + "]，本轮计时时间点为当前时间[" + mShouldDisplayTimestamp + "]");
+            ZenLog.print(TAG, "切到前台，本轮应该展示时间[" + mShouldDisplayTime + "]，本轮计时时间点为当前时间[" + mShouldDisplayTimestamp + "]");
         }
 
         bannerResume();
@@ -74,8 +74,8 @@ public class NewBannerAdManager {
         // ms. The timestamp stays non-zero so onResume knows to reopen it.
         if(mShouldDisplayTimestamp != 0) {
             //如果广告应该展示
-            mShouldDiplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
-            ZenLog.print(TAG, "切到后台，本轮应该展示时间当前为[" + mShouldDiplayTime + "]");
+            mShouldDisplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
+            ZenLog.print(TAG, "切到后台，本轮应该展示时间当前为[" + mShouldDisplayTime + "]");
         }
 
         bannerPause();
@@ -236,22 +236,22 @@ public class NewBannerAdManager {
         // Report and reset only during a JS display period. Otherwise just hide.
         if(mGlobalBannerDisplayState){
             ZenLog.print(TAG, "hidebanner,当前是广告应该展示期间，重置统计时间，发送log");
-            ZenLog.print(TAG, "hidebanner,当前广告应该展示时间[" + mShouldDiplayTime+ "]");
+            ZenLog.print(TAG, "hidebanner,当前广告应该展示时间[" + mShouldDisplayTime+ "]");
 
             // Close the open span before reporting, so the last stretch is counted.
             if(mShouldDisplayTimestamp != 0){
-                mShouldDiplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
+                mShouldDisplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
             }
             ZenLog.print(TAG, "hidebanner,当前时间["+System.currentTimeMillis()+"]");
             ZenLog.print(TAG, "hidebanner,本轮开始展示时间["+mShouldDisplayTimestamp+"]");
-            ZenLog.print(TAG, "hidebanner,当前广告计算后的应该展示时间["+mShouldDiplayTime +"]");
+            ZenLog.print(TAG, "hidebanner,当前广告计算后的应该展示时间["+mShouldDisplayTime +"]");
 
             int realTime = getRealShowTime();
             ZenLog.print(TAG, "hidebanner,当前广告计算后真实展示时间["+realTime+"]");
 
             // The accumulated millisecond total is cast to int. Its value wraps after about 24.8
             // days.
-            ZenInterstitialAdListener.onBannerTime((int)mShouldDiplayTime, realTime);
+            ZenInterstitialAdListener.onBannerTime((int)mShouldDisplayTime, realTime);
             Iterator<Entry<String, NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
             String refreshedPlacementId = null;
             // Reset the real-time marks and tallies for every unit. Only units that already have
@@ -270,7 +270,7 @@ public class NewBannerAdManager {
             }
             // Zero both fields, so the next show starts a fresh round.
             mShouldDisplayTimestamp = 0;
-            mShouldDiplayTime = 0;
+            mShouldDisplayTime = 0;
         }else{
             ZenLog.print(TAG, "当前不是广告应该展示期间，关闭广告无效操作");
         }
