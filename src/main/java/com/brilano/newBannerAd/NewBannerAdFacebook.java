@@ -32,8 +32,8 @@ public class NewBannerAdFacebook extends NewBannerAdBase implements AdListener {
     private ViewGroup m_layout;
 
 
-    public NewBannerAdFacebook(Activity activity,String unitId, int refreshCount, boolean autoShow,int referehInterval) {
-        super(activity,"channel_facebook",unitId, refreshCount, autoShow,referehInterval);
+    public NewBannerAdFacebook(Activity activity,String unitId, int refreshTime, boolean switchLoad,int loadInterval) {
+        super(activity,"channel_facebook",unitId, refreshTime, switchLoad,loadInterval);
         m_activity = activity;
         m_context = activity;
 

@@ -33,8 +33,8 @@ public class NewBannerAdFyber extends NewBannerAdBase implements InneractiveAdSp
     private Context m_context;
     private ViewGroup m_layout;
 
-    public NewBannerAdFyber(Activity activity, String spotId, int refreshCount, boolean autoShow,int referehInterval) {
-        super(activity,"channel_fyber", spotId, refreshCount, autoShow,referehInterval);
+    public NewBannerAdFyber(Activity activity, String spotId, int refreshTime, boolean switchLoad,int loadInterval) {
+        super(activity,"channel_fyber", spotId, refreshTime, switchLoad,loadInterval);
         m_spotId = spotId;
         m_activity = activity;
         m_context = activity;

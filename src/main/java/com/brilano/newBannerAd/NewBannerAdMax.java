@@ -37,8 +37,8 @@ public class NewBannerAdMax extends NewBannerAdBase implements MaxAdViewAdListen
     private MaxAdView mBannerView = null;
     private int mBannerPos = 0;
     private LinearLayout m_layout = null;
-    public NewBannerAdMax(Activity context, String bannerKey, int pos, boolean dynamicLoad, int checkInterval) {
-        super(context, "channel_maxReborn", bannerKey, pos, dynamicLoad,checkInterval);
+    public NewBannerAdMax(Activity context, String bannerKey, int refreshTime, boolean dynamicLoad, int checkInterval) {
+        super(context, "channel_maxReborn", bannerKey, refreshTime, dynamicLoad,checkInterval);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics d = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(d);
