@@ -130,7 +130,7 @@ public class NewBannerAdAdmob  extends  NewBannerAdBase{
     public void onAdFailedToLoad(LoadAdError error) {
         int errorCode = error.getCode();
         String message = "";
-        String[] errorCodeStings = {
+        String[] errorCodeStrings = {
             "ERROR_CODE_INTERNAL_ERROR",
             "ERROR_CODE_INVALID_REQUEST",
             "ERROR_CODE_NETWORK_ERROR",
@@ -139,7 +139,7 @@ public class NewBannerAdAdmob  extends  NewBannerAdBase{
         // Codes 0 to 3 index the table below; any other code, including a negative one, is logged
         // as unknown.
         if (errorCode >= 0 && errorCode < 4) {
-            message = errorCodeStings[errorCode];
+            message = errorCodeStrings[errorCode];
         }
         else {
             message = "UNKNOWN ERROR";

@@ -57,7 +57,7 @@ public class NewBannerAdApplovin extends NewBannerAdBase implements
 	public void loadBanner() {
 		// Unlike the AdMob banner, a load is skipped while the load interval is still running,
 		// unless a forced load was requested.
-		if(shoudLoadBanner()) {
+		if(shouldLoadBanner()) {
 			// Called only when a load really happens, so the timestamp and cache reset in the base
 			// class match actual requests.
 			super.loadBanner();

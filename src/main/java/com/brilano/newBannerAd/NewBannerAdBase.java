@@ -132,7 +132,7 @@ public class NewBannerAdBase extends AdListener {
 		}
 	}
 
-	public boolean shoudLoadBanner(){
+	public boolean shouldLoadBanner(){
 		
 		String never = "未达到";
 		

@@ -53,7 +53,7 @@ public class NewBannerAdFacebook extends NewBannerAdBase implements AdListener {
 
         // The base class decides whether a load may start; when it refuses, no request is issued
         // and no listener callback will follow.
-        if(shoudLoadBanner() == false) {
+        if(shouldLoadBanner() == false) {
             return;
         }
 

@@ -52,7 +52,7 @@ public class NewBannerAdFyber extends NewBannerAdBase implements InneractiveAdSp
 
     @Override
     public void loadBanner() {
-        if(shoudLoadBanner() == false) {
+        if(shouldLoadBanner() == false) {
             return;
         }
 
