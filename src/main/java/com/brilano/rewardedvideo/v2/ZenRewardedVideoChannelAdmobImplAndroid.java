@@ -32,8 +32,8 @@ public class ZenRewardedVideoChannelAdmobImplAndroid {
      * The activity must be set on the manager first; the SDK returns a rewarded video instance
      * bound to it.
      */
-    private ZenRewardedVideoChannelAdmobImplAndroid(String adProiver, String unitId, String[] vunglePlacements) {
-        m_adProvider = adProiver;
+    private ZenRewardedVideoChannelAdmobImplAndroid(String adProvider, String unitId, String[] vunglePlacements) {
+        m_adProvider = adProvider;
 
         m_unitId = unitId;
         m_vunglePlacements = vunglePlacements;
