@@ -283,7 +283,6 @@ public class NewBannerAdBase extends AdListener {
 		    return;
 		m_showBeginTime = 0;
 		
-		long now = System.currentTimeMillis();
 		    ZenInterstitialAdListener.onBannerHide(mChannelName, mUnitId);
 	
 		mStartToHideTime = System.currentTimeMillis();
