@@ -192,7 +192,7 @@ public class NewBannerAdMax extends NewBannerAdBase implements MaxAdViewAdListen
         }
     }
 
-    private void setPosition(boolean justLayout){
+    private void setPosition(boolean isOrientationChange){
         // The screen is kept on from the first show. Hiding never clears this flag.
         m_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

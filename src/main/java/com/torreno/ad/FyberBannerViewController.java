@@ -247,7 +247,7 @@ public class FyberBannerViewController extends BannerViewControllerBase implemen
         return (m_context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
-	private void setPosition(boolean bAnim)
+	private void setPosition(boolean isOrientationChange)
     {
     	m_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
