@@ -183,11 +183,11 @@ public class AdRvItemMaxReborn extends AdRvItemBase {
     }
 
     //８－广告加载失败调用的函数
-    public void onError(int adError) {
+    public void onError(int errorCode) {
         AdLog.print(TAG, String.format("%s unit [%s] load failed. The error is %d",
                 getItemName(),
                 m_unitId,
-                adError));
+                errorCode));
 
         //重置状态
         resetAdState();
