@@ -132,7 +132,7 @@ public class NewBannerAdBase extends AdListener {
 		}
 	}
 
-	public boolean shoudLoadBanner(){
+	public boolean shouldLoadBanner(){
 		
 		String never = "未达到";
 		
@@ -283,7 +283,6 @@ public class NewBannerAdBase extends AdListener {
 		    return;
 		m_showBeginTime = 0;
 		
-		long now = System.currentTimeMillis();
 		    ZenInterstitialAdListener.onBannerHide(mChannelName, mUnitId);
 	
 		mStartToHideTime = System.currentTimeMillis();

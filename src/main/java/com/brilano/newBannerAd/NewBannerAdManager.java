@@ -28,7 +28,7 @@ public class NewBannerAdManager {
      * Accumulated milliseconds the banner should have been on screen in this round. It grows only
      * when a running span is closed, by onPause or hideBannerFromJS.
      */
-    private static long mShouldDiplayTime = 0L;//应该显示的累计时间
+    private static long mShouldDisplayTime = 0L;//应该显示的累计时间
     /**
      * Start of the open "should display" span. 0 means no span is open, and every check below
      * relies on that.
@@ -59,7 +59,7 @@ public class NewBannerAdManager {
         if(mShouldDisplayTimestamp != 0) {
             //如果广告应该展示
             mShouldDisplayTimestamp = System.currentTimeMillis();
-            ZenLog.print(TAG, "切到前台，本轮应该展示时间[" + mShouldDiplayTime + "]，本轮计时时间点为当前时间[" + mShouldDisplayTimestamp + "]");
+            ZenLog.print(TAG, "切到前台，本轮应该展示时间[" + mShouldDisplayTime + "]，本轮计时时间点为当前时间[" + mShouldDisplayTimestamp + "]");
         }
 
         bannerResume();
@@ -74,8 +74,8 @@ public class NewBannerAdManager {
         // ms. The timestamp stays non-zero so onResume knows to reopen it.
         if(mShouldDisplayTimestamp != 0) {
             //如果广告应该展示
-            mShouldDiplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
-            ZenLog.print(TAG, "切到后台，本轮应该展示时间当前为[" + mShouldDiplayTime + "]");
+            mShouldDisplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
+            ZenLog.print(TAG, "切到后台，本轮应该展示时间当前为[" + mShouldDisplayTime + "]");
         }
 
         bannerPause();
@@ -146,8 +146,8 @@ public class NewBannerAdManager {
     private static void recomputeShownTime(String unitId){
         NewBannerAdBase nbab = bannersMap.get(unitId);
         if(nbab != null){
-            long WillBeShownTime = nbab.getStartToShowTime();//开始展示的时候
-            long diff = System.currentTimeMillis() - WillBeShownTime;//减去开始展示的时间，就是当前真正展示的时间
+            long startToShowTime = nbab.getStartToShowTime();//开始展示的时候
+            long diff = System.currentTimeMillis() - startToShowTime;//减去开始展示的时间，就是当前真正展示的时间
             if(diff > 0){
                 updatebannerShownTime(unitId, getBannerShownTime(unitId)+diff);
                 nbab.setStartToShowTime(System.currentTimeMillis());//更新
@@ -186,9 +186,8 @@ public class NewBannerAdManager {
      * The same channel string applies to every key. An unknown channel adds nothing. The position
      * is always 0, and priority is not read here.
      */
-    public static void initNewBannerAd(Activity context, String[] bannerKeys, String channels, int[] priority) {
+    public static void initNewBannerAd(Activity context, String[] bannerKeys, String channel, int[] priority) {
         for(String uid : bannerKeys) {
-            String channel = channels;
             NewBannerAdBase nbab = null;
             switch (channel){
                 case "maxReborn":
@@ -237,30 +236,30 @@ public class NewBannerAdManager {
         // Report and reset only during a JS display period. Otherwise just hide.
         if(mGlobalBannerDisplayState){
             ZenLog.print(TAG, "hidebanner,当前是广告应该展示期间，重置统计时间，发送log");
-            ZenLog.print(TAG, "hidebanner,当前广告应该展示时间[" + mShouldDiplayTime+ "]");
+            ZenLog.print(TAG, "hidebanner,当前广告应该展示时间[" + mShouldDisplayTime+ "]");
 
             // Close the open span before reporting, so the last stretch is counted.
             if(mShouldDisplayTimestamp != 0){
-                mShouldDiplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
+                mShouldDisplayTime += System.currentTimeMillis() - mShouldDisplayTimestamp;
             }
             ZenLog.print(TAG, "hidebanner,当前时间["+System.currentTimeMillis()+"]");
             ZenLog.print(TAG, "hidebanner,本轮开始展示时间["+mShouldDisplayTimestamp+"]");
-            ZenLog.print(TAG, "hidebanner,当前广告计算后的应该展示时间["+mShouldDiplayTime +"]");
+            ZenLog.print(TAG, "hidebanner,当前广告计算后的应该展示时间["+mShouldDisplayTime +"]");
 
             int realTime = getRealShowTime();
             ZenLog.print(TAG, "hidebanner,当前广告计算后真实展示时间["+realTime+"]");
 
             // The accumulated millisecond total is cast to int. Its value wraps after about 24.8
             // days.
-            ZenInterstitialAdListener.onBannerTime((int)mShouldDiplayTime, realTime);
+            ZenInterstitialAdListener.onBannerTime((int)mShouldDisplayTime, realTime);
             Iterator<Entry<String, NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
             String refreshedPlacementId = null;
             // Reset the real-time marks and tallies for every unit. Only units that already have
             // an entry get set to 0.
             while(iterator.hasNext()){
-                 Entry<String,NewBannerAdBase> empty = iterator.next();
-                 refreshedPlacementId = empty.getKey();
-                 NewBannerAdBase nbab = empty.getValue();
+                 Entry<String,NewBannerAdBase> entry = iterator.next();
+                 refreshedPlacementId = entry.getKey();
+                 NewBannerAdBase nbab = entry.getValue();
                  if(nbab != null){
                       nbab.setmStartToShowRealTime(0L);
                  }
@@ -271,7 +270,7 @@ public class NewBannerAdManager {
             }
             // Zero both fields, so the next show starts a fresh round.
             mShouldDisplayTimestamp = 0;
-            mShouldDiplayTime = 0;
+            mShouldDisplayTime = 0;
         }else{
             ZenLog.print(TAG, "当前不是广告应该展示期间，关闭广告无效操作");
         }
@@ -294,9 +293,9 @@ public class NewBannerAdManager {
             Iterator<Entry<String,NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
             String refreshedUID = null;
             while (iterator.hasNext()) {
-                Entry<String,NewBannerAdBase> empty = iterator.next();
-                 refreshedUID = empty.getKey();
-                 NewBannerAdBase nbab = empty.getValue();
+                Entry<String,NewBannerAdBase> entry = iterator.next();
+                 refreshedUID = entry.getKey();
+                 NewBannerAdBase nbab = entry.getValue();
 
                  if(nbab != null) {
                      nbab.Resume();
@@ -323,8 +322,8 @@ public class NewBannerAdManager {
      public static void hideBanner(){
          Iterator<Entry<String,NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
          while (iterator.hasNext()) {
-             Entry<String,NewBannerAdBase> empty = iterator.next();
-             NewBannerAdBase nbab = empty.getValue();
+             Entry<String,NewBannerAdBase> entry = iterator.next();
+             NewBannerAdBase nbab = entry.getValue();
              // Cancelling the timer here means no tick runs until a later show or resume schedules
              // it again.
              if(nbab != null && nbab.getBannerIsShowing()){
@@ -347,11 +346,11 @@ public class NewBannerAdManager {
         Iterator<Entry<String,NewBannerAdBase>> iterator = bannersMap.entrySet().iterator();
         String refreshedUID = null;
         while (iterator.hasNext()) {
-            Entry<String,NewBannerAdBase> empty = iterator.next();
-            refreshedUID = empty.getKey();
+            Entry<String,NewBannerAdBase> entry = iterator.next();
+            refreshedUID = entry.getKey();
 
             if(placementId.equals(refreshedUID)){
-                NewBannerAdBase nbab = empty.getValue();
+                NewBannerAdBase nbab = entry.getValue();
                 nbab.loadBanner();
                 break;
             }
@@ -379,20 +378,20 @@ public class NewBannerAdManager {
      * with no entry add 0.
      */
     private static int getRealShowTime(){
-        Iterator iterator=bannersMap.entrySet().iterator();
+        Iterator<Entry<String,NewBannerAdBase>> iterator=bannersMap.entrySet().iterator();
         String placementKey = null;
         int realTime = 0;
         while(iterator.hasNext()){
-             Entry empty = (Entry) iterator.next();
-             NewBannerAdBase nbab = (NewBannerAdBase)empty.getValue();
+             Entry<String,NewBannerAdBase> entry = iterator.next();
+             NewBannerAdBase nbab = entry.getValue();
              if(nbab != null){
                  nbab.RealInterval();
-                 placementKey = (String) empty.getKey();
+                 placementKey = entry.getKey();
 
                  if(mBannerRealShowTime.containsKey(placementKey)){
-                     int tmpTime =  mBannerRealShowTime.get(placementKey).intValue();
-                     ZenLog.print(TAG,"广告 ID ["+placementKey+"]展示时间realTime["+tmpTime+"]");
-                     realTime += tmpTime;
+                     int placementTime =  mBannerRealShowTime.get(placementKey).intValue();
+                     ZenLog.print(TAG,"广告 ID ["+placementKey+"]展示时间realTime["+placementTime+"]");
+                     realTime += placementTime;
                  }
              }
         }

@@ -18,8 +18,8 @@ public class CriteoInterstitialViewController extends InterstitialViewController
 	private CriteoInterstitial m_interstitial = null;
 	private String m_placementId = null;
 	
-	public CriteoInterstitialViewController(Context context, String placementId, int loadInterval, int showInterval, InterstitialViewManager ss, boolean testMode, boolean singleCache) {		
-		super(loadInterval, showInterval, singleCache, ss);
+	public CriteoInterstitialViewController(Context context, String placementId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean testMode, boolean singleCache) {		
+		super(delayToNextCache, tryCacheTimes, singleCache, manager);
 		m_placementId = placementId;
 		
 		InterstitialAdUnit ad = new InterstitialAdUnit(m_placementId);
@@ -39,7 +39,7 @@ public class CriteoInterstitialViewController extends InterstitialViewController
 		if (m_interstitial != null && m_interstitial.isAdLoaded()) {
 			m_interstitial.show();
 		} else {
-			super.intersstitialShowFailed();
+			super.interstitialShowFailed();
 		}
 	}
 	

@@ -26,8 +26,8 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
     private String            m_unitId;
     private boolean isFirstLoad = true;
 
-    public MaxRebornInterstitialViewController(Activity activity, String unitId, int unitIndex, int loadingTimeout, InterstitialViewManager listener, boolean autoLoad) {
-        super(unitIndex, loadingTimeout, autoLoad, listener);
+    public MaxRebornInterstitialViewController(Activity activity, String unitId, int delayToNextCache, int tryCacheTimes, InterstitialViewManager manager, boolean loadOnce) {
+        super(delayToNextCache, tryCacheTimes, loadOnce, manager);
         this.m_unitId = unitId;
         // If construction of the MAX ad throws, m_interstitialAd stays null and later load and
         // show calls end in the caught exception.
@@ -66,7 +66,7 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        super.intersstitialShowFailed();
+        super.interstitialShowFailed();
     }
 
     @Override
@@ -132,11 +132,11 @@ public class MaxRebornInterstitialViewController extends InterstitialViewControl
                 ZenLog.print("MaxReborn", "show");
                 m_interstitialAd.showAd();
             } else {
-                super.intersstitialShowFailed();
+                super.interstitialShowFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            super.intersstitialShowFailed();
+            super.interstitialShowFailed();
         }
     }
 
